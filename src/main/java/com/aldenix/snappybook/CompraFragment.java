@@ -167,16 +167,16 @@ public class CompraFragment extends SavedAppCompatActivity implements Foo, WifiU
             // dismisses the dialog that the caller set up before execute().
             CompraFragment.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             pd.dismiss();
-            // Digital copies upload with the store flags and files named like "%05d_%d.pdf". Every
-            // other PDF uploads with the store flags forced to false and files named like
-            // "%05d.pdf", for example 00001.pdf for the first file. Creating the FileUpload is
+            // Digital copies upload with the store flags, every other PDF with them forced to false;
+            // both send the files PdfGenerator names like "%05d_%d.pdf" (00001_1.pdf, 00001_2.pdf...).
+            // Creating the FileUpload is
             // what starts the upload, and its listener callbacks report back to this activity.
             if (modelo.contains("copia_digital")) {
                 fileupload = new FileUpload(CompraFragment.this, esTT, 1, numeroImagenes, tieneCaja,
                         tipoPedido, esLibroIphone, NUP, esPedidoXML, esPDF, "%05d_%d.pdf");
             } else {
                 fileupload = new FileUpload(CompraFragment.this, false, 0, numeroImagenes, false,
-                        tipoPedido, false, NUP, esPedidoXML, esPDF, "%05d.pdf");
+                        tipoPedido, false, NUP, esPedidoXML, esPDF, "%05d_%d.pdf");
             }
 
         }

@@ -1,0 +1,5 @@
+package com.aldenix.snappybook;
+
+/** Marker interface: carries no members. */
+public interface Foo {
+}
