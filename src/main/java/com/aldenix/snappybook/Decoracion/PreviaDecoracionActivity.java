@@ -950,7 +950,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
         jsonArray.put(cadenaPedido);
         jsonArray.put(modelo);
 
-        fir_item_quantity = numeroUnidades;
+        fir_item_quantity = numeroUnidades.doubleValue();
         // The displayed total must parse as a number. It is always written with a dot as the
         // decimal mark.
         fir_item_price = Double.parseDouble(textTotal.getText().toString());

@@ -90,6 +90,7 @@ public class TarjetaVisitaActivity extends SavedAppCompatActivity implements Tar
     private Boolean caraVisible;
     TarjetaInfo tarjetaInfo;
     DialogoTemplateTarjeta dialogoTemplate;
+    MaterialDialog dialog;
 
     private ArrayList<Map<String,String>> listAnversoImg = new ArrayList<>();
     private ArrayList<Map<String,String>> listReversoImg = new ArrayList<>();

@@ -473,7 +473,7 @@ public class TarjetaVisitaResumenActivity extends CompraFragment {
         arrayComandoJSON.put(getCadenaPedido());
         arrayComandoJSON.put(articuloObject.getDescripcion());
 
-        fir_item_quantity = 1;
+        fir_item_quantity = 1.0;
         fir_item_price = Double.parseDouble(textTotal.getText().toString());
 
         return arrayComandoJSON;
