@@ -24,7 +24,7 @@ public class Singleton {
     private String uidusuario;
     private String usuario;
     private String version;
-    private JSONArray listaProducto;
+    private JSONArray listaProducto = new JSONArray();
     private String articulo;
     private String articulos;
     private String xmlStore;

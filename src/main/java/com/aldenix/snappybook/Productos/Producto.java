@@ -10,5 +10,7 @@ public class Producto {
     private String id, nombre;
     private List<Articulo> articulos;
 
+    public String getId() { return id; }
     public String getNombre() { return nombre; }
+    public List<Articulo> getArticulos() { return articulos; }
 }
