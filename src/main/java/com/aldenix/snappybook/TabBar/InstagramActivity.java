@@ -1,3 +1,9 @@
+/*
+ * Stands in for Instagram's sign-in (a sign-in service, not served here): no OAuth. With servicio
+ * "logout" it first forgets the stored account; then it asks for a user name and keeps the account
+ * where ThirdActivity reads it (prefs tokenInstagram: a new random token, nombreInstagram and
+ * idInstagram: the name, urlInstagram: no picture), closes and shows ThirdActivity again.
+ */
 package com.aldenix.snappybook.TabBar;
 
 import android.content.SharedPreferences;
@@ -9,17 +15,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.aldenix.snappybook.R;
 
 import java.util.UUID;
 
-/**
- * Stands in for Instagram's sign-in (a sign-in service, not served here): no OAuth. With servicio
- * "logout" it first forgets the stored account; then it asks for a user name and keeps the account
- * where ThirdActivity reads it (prefs tokenInstagram: a new random token, nombreInstagram and
- * idInstagram: the name, urlInstagram: no picture), closes and shows ThirdActivity again.
- */
 public class InstagramActivity extends Fragment {
 
     ThirdActivity tercera;
@@ -41,8 +42,10 @@ public class InstagramActivity extends Fragment {
                 String nombre = usuario.getText().toString();
                 prefs.edit().putString("tokenInstagram", UUID.randomUUID().toString()).putString("nombreInstagram", nombre)
                         .putString("urlInstagram", "").putString("idInstagram", nombre).commit();
-                getFragmentManager().popBackStack();
-                getFragmentManager().beginTransaction().detach(tercera).attach(tercera).commit();
+                FragmentManager fm = getFragmentManager();
+                fm.popBackStackImmediate();
+                fm.beginTransaction().detach(tercera).commitNow();
+                fm.beginTransaction().attach(tercera).commitNow();
             }
         });
         return v;
