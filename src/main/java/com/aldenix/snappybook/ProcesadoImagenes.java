@@ -158,6 +158,8 @@ public class ProcesadoImagenes {
                 pd.setIndeterminateDrawable(drawable);
                 pd.show();
 
+                // A Forex mosaic (impforex) takes every photo of the order, each squared.
+                if (modelo.contains("impforex")) { new GeneradorImagenCuadrada().execute(); return; }
                 GeneradorImagenDecoracion gid = new GeneradorImagenDecoracion();
                 gid.execute();
             }
@@ -582,7 +584,7 @@ public class ProcesadoImagenes {
 
     /**
      * Crops each entry to a centred square and scales it to 700x700, then chains to the next index
-     * the same way GeneradorImagenCopia does. The constructor never starts this task.
+     * the same way GeneradorImagenCopia does. The constructor starts it for a Forex mosaic.
      */
     class GeneradorImagenCuadrada extends AsyncTask<Void, Void, Void> {
         String editada, red, path;
