@@ -1,0 +1,94 @@
+package com.aldenix.snappybook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubmedia.MediaStoreProvider;
+import stubserver.StubServer;
+
+/**
+ * The phone every screen test runs on: the stand-in server, a storage card in target/sdcard that
+ * starts empty, the permissions a user grants, the media provider, and a fresh session (Singleton).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+
+    protected static final File TARJETA = new File("target/sdcard").getAbsoluteFile();
+
+    @Before
+    public void telefono() throws Exception {
+        StubServer.start();
+        borrar(TARJETA);
+        TARJETA.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(TARJETA.getPath()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Field f = Singleton.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (background tasks run on their own threads). */
+    public static void esperar(Callable<Boolean> condicion) throws Exception {
+        long fin = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicion.call()) return;
+            if (System.currentTimeMillis() > fin) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity the given one started, built and shown as the system would. */
+    public static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
+        Intent i = shadowOf(desde).getNextStartedActivity();
+        if (i == null || !i.getComponent().getClassName().equals(clase.getName())) {
+            throw new AssertionError("expected " + clase.getSimpleName() + ", started " + i);
+        }
+        return Robolectric.buildActivity(clase, i).setup().visible().get();
+    }
+
+    /** A photo of the given size, in one colour, in a folder of the storage card (an album). */
+    public static File foto(String album, String nombre, int ancho, int alto, int color) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), album);
+        dir.mkdirs();
+        Bitmap b = Bitmap.createBitmap(ancho, alto, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color == 0 ? Color.BLUE : color);
+        File f = new File(dir, nombre);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    static void borrar(File f) {
+        File[] hijos = f.listFiles();
+        if (hijos != null) for (File h : hijos) borrar(h);
+        f.delete();
+    }
+}
