@@ -1,9 +1,13 @@
 // Stand-in for android-flip's FlipViewController (com.aphidmobile.flip), written from the app's
-// caller: shows one page of an Adapter and turns to another page with a folding animation.
+// caller: shows one page of an Adapter and turns to another (on a fling or when asked) with a folding
+// animation; the adapter's notifyDataSetChanged redraws the pages.
 package com.aphidmobile.flip;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.SparseArray;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
@@ -28,6 +32,14 @@ public class FlipViewController extends FrameLayout {
     private Adapter adapter;
     private ViewFlipListener listener;
     private int actual = -1;
+    /** A fling turns to the next or previous page, as dragging a page does in the original. */
+    private final GestureDetector gestos = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+            mostrar(actual + ((orientacion == HORIZONTAL ? vx : vy) < 0 ? 1 : -1), true);
+            return true;
+        }
+    });
 
     /**
      * The margins and the last value shape the original's 3-D page drawing; this stand-in turns
@@ -40,6 +52,16 @@ public class FlipViewController extends FrameLayout {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
+        // The adapter's notifyDataSetChanged draws its pages again, staying on the current one.
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                paginas.clear();
+                int i = actual;
+                actual = -1;
+                mostrar(i, false);
+            }
+        });
         paginas.clear();
         removeAllViews();
         actual = -1;
@@ -48,6 +70,17 @@ public class FlipViewController extends FrameLayout {
 
     public void setOnViewFlipListener(ViewFlipListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return gestos.onTouchEvent(e);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        gestos.onTouchEvent(e);
+        return true;
     }
 
     /** Turns to a page on the next loop pass; several posts turn page by page. */

@@ -29,4 +29,10 @@ public class ShadowXml {
             throw new SAXException(e);
         }
     }
+
+    /** The same for Xml.parse(InputStream, Encoding, ContentHandler) (ParseSaxTapas). */
+    @Implementation
+    protected static void parse(java.io.InputStream in, android.util.Xml.Encoding encoding, ContentHandler handler) throws java.io.IOException, SAXException {
+        parse(new String(in.readAllBytes(), encoding.name().replace('_', '-')), handler);
+    }
 }
