@@ -528,7 +528,6 @@ public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements 
 
             Singleton.getInstance().setSoftware("fotosMovilApp");
             Singleton.getInstance().setVersion("1.0");
-            Singleton.getInstance().setNUD("0RKFQ");
             // User fields are loaded only when "usuario" exists; each missing key reads as the
             // text "null", not a null value.
             if(keys.get("usuario") != null)
