@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -24,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubmedia.MediaStoreProvider;
 import stubserver.StubServer;
@@ -42,15 +49,31 @@ public abstract class AppTest {
     @Before
     public void telefono() throws Exception {
         StubServer.start();
+        if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         borrar(TARJETA);
         TARJETA.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(TARJETA.getPath()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        wifi("CASA");
         Field f = Singleton.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The phone is on the Wi-Fi network with this name (a shop's has "MAX" in it). */
+    public static void wifi(String ssid) {
+        Context c = RuntimeEnvironment.getApplication();
+        WifiManager wm = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wm).setConnectionInfo(info);
+        wm.setWifiEnabled(true);
+        NetworkInfo red = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        c.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, red));
     }
 
     /** Runs the main looper until the condition holds (background tasks run on their own threads). */
