@@ -109,8 +109,9 @@ public class AdaptadorTitulares extends RecyclerView.Adapter<AdaptadorTitulares.
         public void onClick(View view) {
 
             int mPosition = getLayoutPosition();
-            // The menu receives the layout position minus one, so the first row is sent as -1.
-            mPosition -= 1;
+            // The list may start with a banner header: the menu receives the position among the
+            // families.
+            mPosition -= ((RecyclerView) itemView.getParent()).getAdapter().getItemCount() - getItemCount();
 
             if(context instanceof MenuActivity) {
                 ( (MenuActivity) context).optionMenuSelected(mPosition);
