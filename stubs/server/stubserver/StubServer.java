@@ -43,6 +43,10 @@ public class StubServer {
         ruta("/Store/xml/estructura.xml", new Catalogo(false));
         ruta("/appios/recursos_ios/Productos/Android/productos_", new Fichero("productos.json"));
         ruta("/appios/recursos_ios/Banner/promos.json", new Fichero("promos.json"));
+        ruta("/wsTiendas/servStore.asmx", new SoapStore());
+        ruta("/wsExpertis/wsBookService.asmx", new SoapBook());
+        ruta("/wsExpertis/wsCuadrosService.asmx", new SoapCuadros());
+        ruta("/wsExpertis/wsExpertisService.asmx", new SoapExpertis());
     }
 
     static void ruta(String ruta, HttpHandler h) {
