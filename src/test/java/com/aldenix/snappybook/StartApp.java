@@ -34,6 +34,8 @@ public class StartApp extends AppTest {
         MenuActivity m = siguiente(a, MenuActivity.class);
         RecyclerView lista = m.findViewById(R.id.LstOpciones);
         esperar(() -> lista.getVisibility() == View.VISIBLE && lista.getChildCount() > 0);
+        long fin = System.currentTimeMillis() + 3000;
+        esperar(() -> System.currentTimeMillis() > fin);
         pantalla(m, "2-menu");
     }
 
