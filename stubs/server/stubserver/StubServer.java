@@ -43,6 +43,7 @@ public class StubServer {
         ruta("/Store/xml/estructura.xml", new Catalogo(false));
         ruta("/appios/recursos_ios/Productos/Android/productos_", new Fichero("productos.json"));
         ruta("/appios/recursos_ios/Banner/promos.json", new Fichero("promos.json"));
+        ruta("api.instagram.com/v1/", new Instagram());
     }
 
     static void ruta(String ruta, HttpHandler h) {

@@ -174,6 +174,7 @@ public class GaleriaActivity extends Fragment {
 
 			}
 			margen = bundle.getBoolean("margen", false);
+			formato = bundle.getString("formato");
 
 			// "galeria" means the device's own photos, read by bucket name; any other source
 			// brings two parallel lists, full-size paths and thumbnails, that must match index by

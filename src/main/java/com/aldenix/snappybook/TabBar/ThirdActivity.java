@@ -251,7 +251,7 @@ public class ThirdActivity extends Fragment {
 
             Fragment someFragment = new GaleriaActivity();
             FragmentManager fragmentManager = getFragmentManager();
-            Bundle bundle = new Bundle();
+            Bundle bundle = new Bundle(getArguments());
 
             // Unboxing posicion throws a NullPointerException if no position was passed to this
             // fragment.
@@ -263,7 +263,7 @@ public class ThirdActivity extends Fragment {
             bundle.putStringArrayList("thumbs",arrayThumbnail);
             bundle.putStringArrayList("standard",arrayStandard);
             //parametros
-            if (codigo.equals("revelado")){
+            if ("revelado".equals(codigo)){
                 // Unboxing fails with a NullPointerException if these were not read for the same
                 // codigo in onCreateView.
                 bundle.putBoolean("brillo", brillo);
@@ -272,7 +272,7 @@ public class ThirdActivity extends Fragment {
                 bundle.putBoolean("polaroid", polaroid);
             }
 
-            if (codigo.equals("copia")){
+            if ("copia".equals(codigo)){
                 bundle.putBoolean("digital", digital);
                 bundle.putInt("cantidad",numCopias);
             }
