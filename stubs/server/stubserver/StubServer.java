@@ -47,6 +47,7 @@ public class StubServer {
         ruta("/wsExpertis/wsBookService.asmx", new SoapBook());
         ruta("/wsExpertis/wsCuadrosService.asmx", new SoapCuadros());
         ruta("/wsExpertis/wsExpertisService.asmx", new SoapExpertis());
+        ruta("api.instagram.com/v1/", new Instagram());
     }
 
     static void ruta(String ruta, HttpHandler h) {
