@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -76,11 +77,14 @@ public abstract class AppTest {
         c.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, red));
     }
 
-    /** Runs the main looper until the condition holds (background tasks run on their own threads). */
+    /**
+     * Runs the main looper until the condition holds, its clock going on with the real one (so delayed
+     * posts and animations run); background tasks run on their own threads.
+     */
     public static void esperar(Callable<Boolean> condicion) throws Exception {
         long fin = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condicion.call()) return;
             if (System.currentTimeMillis() > fin) throw new AssertionError("timed out waiting");
             Thread.sleep(20);

@@ -1,8 +1,11 @@
 package com.aldenix.snappybook;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.aldenix.snappybook.Slider.ScreenSlidePagerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +46,9 @@ public class StartApp extends AppTest {
     static void pantalla(Activity a, String nombre) throws Exception {
         View v = a.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        // a first frame starts the images' fade-in, which a second one a second later shows ended
+        v.draw(new Canvas(b));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.draw(new Canvas(b));
         File f = new File("target/screens/" + nombre + ".png");
         f.getParentFile().mkdirs();
