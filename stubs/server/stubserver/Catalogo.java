@@ -1,5 +1,6 @@
 // Stands in for the store's catalogue files: estructura.zip, which the launcher downloads and
-// unpacks, and estructura.xml, which Scan/StoreUtils reads; both from data/estructura.xml.
+// unpacks, and estructura.xml, which Scan/StoreUtils reads; both from data/estructura.xml. The zip
+// also carries data/listaProducto.json, the product list of the Producto screens.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,9 @@ class Catalogo implements HttpHandler {
         try (ZipOutputStream z = new ZipOutputStream(b)) {
             z.putNextEntry(new ZipEntry("estructura.xml"));
             z.write(xml);
+            z.closeEntry();
+            z.putNextEntry(new ZipEntry("listaProducto.json"));
+            z.write(StubServer.dato("listaProducto.json"));
             z.closeEntry();
         }
         StubServer.responder(ex, 200, "application/zip", b.toByteArray());

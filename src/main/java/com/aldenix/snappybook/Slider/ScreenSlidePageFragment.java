@@ -106,9 +106,9 @@ public class ScreenSlidePageFragment extends Fragment  {
         banner = getArguments() != null ? getArguments().getBoolean("banner") : false;
 
 
-        // The listener is attached only when the stored context is a MenuActivity; the cast throws
-        // if that activity does not implement SlideFragmentListener.
-        if (context instanceof MenuActivity){
+        // The listener is attached when the stored context listens for taps (the menu, the
+        // launcher).
+        if (context instanceof SlideFragmentListener){
             listener = (SlideFragmentListener) context;
         }
 

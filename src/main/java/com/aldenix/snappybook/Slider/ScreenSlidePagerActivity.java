@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.aldenix.snappybook.BitmapUtils;
 import com.aldenix.snappybook.Escaparate.MenuActivity;
+import com.aldenix.snappybook.Producto.PageIndicatorActivity;
 import com.aldenix.snappybook.FileUpload;
 import com.aldenix.snappybook.ObjectSerializer;
 import com.aldenix.snappybook.R;
@@ -43,6 +44,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -55,13 +57,15 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements EasyPermissions.PermissionCallbacks {
+public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements EasyPermissions.PermissionCallbacks, ScreenSlidePageFragment.SlideFragmentListener {
     /**
      * The pager widget, which handles animation and allows swiping horizontally between pages.
      */
@@ -199,6 +203,18 @@ public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements 
         i.putExtra("opcion",opcion);
         startActivity(i);
         finish();
+    }
+
+    /**
+     * A tap on a slide opens the product at the same position of the catalogue's product list, once
+     * the list is read; the product screens price by the menu's distributor code.
+     */
+    @Override
+    public void onClick() {
+        if (mPager.getCurrentItem() < Singleton.getInstance().getListaProducto().length()) {
+            Singleton.getInstance().setNUD("0RKFQ");
+            startActivity(new Intent(this, PageIndicatorActivity.class).putExtra("posicion", mPager.getCurrentItem()));
+        }
     }
 
     @Override
@@ -445,6 +461,7 @@ public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements 
     class LeerXMLStore extends AsyncTask<String, Void, String> {
 
         String xmlStore = null;
+        JSONArray listaProducto;
 
         @Override protected String doInBackground(String... arg0) {
             Log.i("leyendo","leyendo xml");
@@ -457,6 +474,9 @@ public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements 
                  Document doc = documentBuilder.parse(archivo);
                  xmlStore = getStringFromDocument(doc);
 
+                 // The catalogue also holds the product list of the product screens.
+                 File lista = new File(archivo.getParentFile(), "listaProducto.json");
+                 if (lista.exists()) listaProducto = new JSONArray(new Scanner(lista, "UTF-8").useDelimiter("\\A").next());
 
              }catch (MalformedURLException e) {
                  e.printStackTrace();
@@ -464,7 +484,7 @@ public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements 
                  e.printStackTrace();
              } catch (SAXException e) {
                  e.printStackTrace();
-             } catch (IOException e) {
+             } catch (IOException | JSONException e) {
                  e.printStackTrace();
              }
 
@@ -484,6 +504,7 @@ public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements 
                 Singleton.getInstance().setLeyendo(false);
                 Singleton.getInstance().setXmlStore(xmlStore);
                 Singleton.getInstance().initStoreQuery();
+                if (listaProducto != null) Singleton.getInstance().setListaProducto(listaProducto);
                 if (sl != null){
                     sl.xmlLeido();
                 }
