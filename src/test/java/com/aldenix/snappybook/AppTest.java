@@ -14,6 +14,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldenix.snappybook.Escaparate.MenuActivity;
+import com.aldenix.snappybook.Slider.ScreenSlidePagerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +104,17 @@ public abstract class AppTest {
             throw new AssertionError("expected " + clase.getSimpleName() + ", started " + i);
         }
         return Robolectric.buildActivity(clase, i).setup().visible().get();
+    }
+
+    /** Starts the app as a user does: the launcher loads the catalogue, its button opens the menu. */
+    public static MenuActivity menu() throws Exception {
+        ScreenSlidePagerActivity a = Robolectric.buildActivity(ScreenSlidePagerActivity.class).setup().visible().get();
+        esperar(() -> Boolean.FALSE.equals(Singleton.getInstance().getLeyendo()));
+        a.findViewById(R.id.button6).performClick();
+        MenuActivity m = siguiente(a, MenuActivity.class);
+        RecyclerView lista = m.findViewById(R.id.LstOpciones);
+        esperar(() -> lista.getVisibility() == View.VISIBLE && lista.getChildCount() > 1);
+        return m;
     }
 
     /** A photo of the given size, in one colour, in a folder of the storage card (an album). */
