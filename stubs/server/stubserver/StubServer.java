@@ -48,6 +48,7 @@ public class StubServer {
         ruta("/wsExpertis/wsCuadrosService.asmx", new SoapCuadros());
         ruta("/wsExpertis/wsExpertisService.asmx", new SoapExpertis());
         ruta("api.instagram.com/v1/", new Instagram());
+        ruta("www.templates.example/appios/recursos_ios/Papeleria/", new Plantillas());
     }
 
     static void ruta(String ruta, HttpHandler h) {

@@ -156,14 +156,14 @@ public class TarjetaVisitaResumenActivity extends CompraFragment {
 
 
         // The entry at "position" in the back-side list must exist and hold "editada" and "url"
-        // keys, or this throws. An edited back side is always read from the first file in the
-        // edited folder, so with "%05d" the name is "00001.jpg".
+        // keys, or this throws. An edited back side is read where the editor wrote it: position + 1
+        // (the front is 00000.jpg).
         Boolean editada = tarjetaInfo.getImageReverso().get(position).get("editada").equals("true");
         String ruta = tarjetaInfo.getImageReverso().get(position).get("url");
 
         String url_imagen;
         if (editada) {
-            ruta = Constantes.URL_EDITADAS + String.format("%05d.jpg", 1);
+            ruta = Constantes.URL_EDITADAS + String.format("%05d.jpg", position + 1);
             url_imagen = "file://" + ruta;
         } else {
             url_imagen = "file://" + ruta;

@@ -15,6 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldenix.snappybook.Papeleria.DipticoInfo;
+import com.aldenix.snappybook.Papeleria.InteriorDipticoActivity;
 import com.aldenix.snappybook.Papeleria.TarjetaVisitaActivity;
 import com.aldenix.snappybook.PedidoUtils;
 import com.aldenix.snappybook.R;
@@ -26,16 +28,19 @@ import com.eyeem.recyclerviewtools.adapter.WrapAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * The articles of a menu family (extras familia, secciones, nombre), read from Singleton's
  * articulos as MenuActivity leaves them: sections (Producto) with their articles when secciones,
  * else the articles. Each shows its "desde" price from StoreQuery, by the section's family when it
  * has an id. A tap opens the business-card editor for "tarj" models and the photo picker for the
- * rest, with the Articulo as Gson JSON under "articulo".
+ * rest, with the Articulo as Gson JSON under "articulo"; for a diptych the picker returns its cover.
  */
 public class ArticulosActivity extends SavedAppCompatActivity {
 
@@ -43,6 +48,9 @@ public class ArticulosActivity extends SavedAppCompatActivity {
     List<String> listPrecios = new ArrayList<>();
     List<Producto> listProductos = new ArrayList<>();
     int[] listSecciones = {};
+    static final String PLANTILLAS_DIPTICO = "https://www.templates.example/appios/recursos_ios/Papeleria/templates_diptico.json";
+    /** The diptych article whose cover is being picked. */
+    Articulo diptico;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +99,35 @@ public class ArticulosActivity extends SavedAppCompatActivity {
         listArticulos.add(a);
         listPrecios.add(idFamilia != null ? sq.calcularPrecioFamilia(a.getModelo(), a.getAncho(), a.getAlto(), idFamilia, 1)
                 : sq.calcularPrecio(a.getModelo(), a.getAncho(), a.getAlto(), 1));
+    }
+
+    /**
+     * The diptych's cover is picked: with the diptych templates from the server, its interior is
+     * edited next (InteriorDipticoActivity).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || diptico == null) return;
+        final String portada = Singleton.getInstance().getPedido().get(0).get("url");
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                try (Scanner s = new Scanner(new URL(PLANTILLAS_DIPTICO).openStream(), "UTF-8")) {
+                    return s.useDelimiter("\\A").next();
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String plantillas) {
+                Gson gson = new Gson();
+                startActivity(new Intent(ArticulosActivity.this, InteriorDipticoActivity.class)
+                        .putExtra("articulo", gson.toJson(diptico)).putExtra("templates_diptico", plantillas)
+                        .putExtra("info_diptico", gson.toJson(new DipticoInfo(portada, "", ""))));
+            }
+        }.execute();
     }
 
     @Override
@@ -142,7 +179,12 @@ public class ArticulosActivity extends SavedAppCompatActivity {
                 Intent i = new Intent(ArticulosActivity.this, articulo.getModelo().contains("tarj")
                         ? TarjetaVisitaActivity.class : TabBarContainerActivity.class);
                 i.putExtra("articulo", new Gson().toJson(articulo));
-                startActivity(i);
+                if (articulo.getModelo().contains("dip")) {
+                    // a diptych starts with its cover: one photo, which the picker returns here
+                    diptico = articulo;
+                    startActivityForResult(i.putExtra("min_img", "1").putExtra("max_img", "1"), 1);
+                } else
+                    startActivity(i);
             }
         }
     }
