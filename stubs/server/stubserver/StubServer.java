@@ -43,6 +43,9 @@ public class StubServer {
         ruta("/Store/xml/estructura.xml", new Catalogo(false));
         ruta("/appios/recursos_ios/Productos/Android/productos_", new Fichero("productos.json"));
         ruta("/appios/recursos_ios/Banner/promos.json", new Fichero("promos.json"));
+        ruta("/ArticulosService.1/app/loginusuario.html", new Usuarios());
+        ruta("/ArticulosService.1/app/altausuario.html", new Usuarios());
+        ruta("/lab/gdpr/actualiza-datos.php", new Usuarios());
     }
 
     static void ruta(String ruta, HttpHandler h) {

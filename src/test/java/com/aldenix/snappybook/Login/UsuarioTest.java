@@ -1,0 +1,159 @@
+package com.aldenix.snappybook.Login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.aldenix.snappybook.AppTest;
+import com.aldenix.snappybook.R;
+import com.aldenix.snappybook.Singleton;
+import com.aldenix.snappybook.Escaparate.MenuActivity;
+import com.aldenix.snappybook.Slider.ScreenSlidePagerActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-up, login, logout and the shop association, from the menu, against the stand-in server. */
+public class UsuarioTest extends AppTest {
+
+    /** J4: side menu, login screen, sign-up form; the new user comes back to the menu logged in. */
+    @Test
+    public void registro() throws Exception {
+        ActivityController<MenuActivity> menu = abrirApp();
+        LoginActivity login = aLogin(menu);
+        login.findViewById(R.id.button2).performClick();
+        RegistroActivity alta = siguiente(login, RegistroActivity.class);
+        rellenar(alta, "ana@correo.example", "ana@correo.example", "secreto1");
+        ((SwitchCompat) alta.findViewById(R.id.switch2)).setChecked(true);
+        alta.findViewById(R.id.button1).performClick();
+        esperar(alta::isFinishing);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), shadowOf(alta).getResultCode(), null);
+        assertTrue(login.isFinishing());
+        menu.restart().start().resume();
+        assertEquals("ana@correo.example", usuarioDelMenu(menu.get()));
+        esperar(() -> servidor("newsletter").contains("ana@correo.example"));
+    }
+
+    /** J3: a registered user logs in from the side menu, and is still logged in when the app starts again. */
+    @Test
+    public void login() throws Exception {
+        alta("luis@correo.example", "clave123");
+        ActivityController<MenuActivity> menu = abrirApp();
+        LoginActivity login = aLogin(menu);
+        conectar(login, "luis@correo.example", "clave123");
+        esperar(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        menu.restart().start().resume();
+        assertEquals("luis@correo.example", usuarioDelMenu(menu.get()));
+        menu.pause().stop().destroy();
+        reiniciarProceso();
+        assertEquals("luis@correo.example", usuarioDelMenu(abrirApp().get()));
+    }
+
+    /** A wrong password is refused with a message, and nobody is logged in. */
+    @Test
+    public void loginRechazado() throws Exception {
+        alta("eva@correo.example", "clave123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        conectar(login, "eva@correo.example", "otra");
+        esperar(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Usuario o contraseña incorrectos", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals("", Singleton.getInstance().getUsuario());
+    }
+
+    /** The sign-up form's own checks send nothing; an email already registered is refused by the server. */
+    @Test
+    public void registroRechazado() throws Exception {
+        alta("pepe@correo.example", "clave123");
+        RegistroActivity alta = Robolectric.buildActivity(RegistroActivity.class).setup().visible().get();
+        rellenar(alta, "pepe@correo.example", "pepe@otro.example", "clave123");
+        alta.findViewById(R.id.button1).performClick();
+        assertEquals("Los emails no coinciden", ShadowToast.getTextOfLatestToast());
+        rellenar(alta, "pepe@correo.example", "pepe@correo.example", "corta");
+        alta.findViewById(R.id.button1).performClick();
+        assertEquals("La contraseña debe tener al menos 6 caracteres", ShadowToast.getTextOfLatestToast());
+        assertNull(alta.pd);
+        rellenar(alta, "pepe@correo.example", "pepe@correo.example", "otraclave");
+        alta.findViewById(R.id.button1).performClick();
+        esperar(() -> !alta.pd.isShowing());
+        assertEquals("No se pudo completar el registro", ShadowToast.getTextOfLatestToast());
+        assertFalse(alta.isFinishing());
+    }
+
+    /** Signs a user up at the server, as the sign-up form does. */
+    static void alta(String email, String clave) throws Exception {
+        new URL("http://central.tienda-fotos.example/ArticulosService.1/app/altausuario.html?nut=0RKFQ&usuario="
+                + email + "&clave=" + clave + "&email=" + email).openStream().close();
+    }
+
+    /** The user opens the app: the launcher loads the catalogue and its button opens the menu. */
+    static ActivityController<MenuActivity> abrirApp() throws Exception {
+        ScreenSlidePagerActivity l = Robolectric.buildActivity(ScreenSlidePagerActivity.class).setup().visible().get();
+        esperar(() -> Boolean.FALSE.equals(Singleton.getInstance().getLeyendo()));
+        l.findViewById(R.id.button6).performClick();
+        return Robolectric.buildActivity(MenuActivity.class, shadowOf(l).getNextStartedActivity()).setup().visible();
+    }
+
+    /** The process ends: only the preferences remain. */
+    static void reiniciarProceso() throws Exception {
+        Field f = Singleton.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Side menu → login screen; the menu goes to the background. */
+    static LoginActivity aLogin(ActivityController<MenuActivity> menu) {
+        lateral(menu.get(), R.id.nav_login);
+        LoginActivity login = siguiente(menu.get(), LoginActivity.class);
+        menu.pause().stop();
+        return login;
+    }
+
+    /** A tap on an item of the side menu. */
+    static void lateral(MenuActivity m, int id) {
+        ((NavigationView) m.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+    }
+
+    static void conectar(LoginActivity l, String email, String clave) {
+        ((EditText) l.findViewById(R.id.txtEmail)).setText(email);
+        ((EditText) l.findViewById(R.id.txtPassword)).setText(clave);
+        l.findViewById(R.id.button1).performClick();
+    }
+
+    static void rellenar(RegistroActivity a, String email, String repite, String clave) {
+        ((EditText) a.findViewById(R.id.txtEmail)).setText(email);
+        ((EditText) a.findViewById(R.id.txtRepeatEmail)).setText(repite);
+        ((EditText) a.findViewById(R.id.txtPassword)).setText(clave);
+        ((SwitchCompat) a.findViewById(R.id.switch1)).setChecked(true);
+    }
+
+    /** The user's name in the side menu, or null when it shows the logged-out menu. */
+    static String usuarioDelMenu(MenuActivity m) {
+        android.view.MenuItem i = ((NavigationView) m.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_usuario);
+        return i == null ? null : String.valueOf(i.getTitle());
+    }
+
+    /** What the stand-in server keeps (it lives in the system class loader, outside the sandbox). */
+    static List<?> servidor(String campo) throws Exception {
+        return (List<?>) ClassLoader.getSystemClassLoader().loadClass("stubserver.Usuarios").getField(campo).get(null);
+    }
+}
