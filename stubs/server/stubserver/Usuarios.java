@@ -1,6 +1,7 @@
 // Stands in for the shop's user service: sign-up (altausuario.html) and login (loginusuario.html),
 // both answered in the form Login/ParseSaxLogin reads, and the newsletter sign-up
-// (actualiza-datos.php). Users are kept in memory by email.
+// (actualiza-datos.php). Users are kept in memory by email; the shop a user associated with comes
+// from TiendasUsuario.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -61,7 +62,7 @@ class Usuarios implements HttpHandler {
                 : "<respuesta><codigo>0</codigo><idinstalacion>" + u.instalaciones.get(software)
                 + "</idinstalacion><usuario>" + u.email + "</usuario><clave>" + u.clave + "</clave><uidusuario>"
                 + u.uid + "</uidusuario><cod_facturacion>" + u.codFacturacion + "</cod_facturacion><nut_tienda>"
-                + "</nut_tienda></respuesta>";
+                + TiendasUsuario.nut(u.uid) + "</nut_tienda></respuesta>";
         StubServer.responder(ex, 200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
     }
 

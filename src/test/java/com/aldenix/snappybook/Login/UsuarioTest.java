@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.aldenix.snappybook.AppTest;
 import com.aldenix.snappybook.R;
 import com.aldenix.snappybook.Singleton;
 import com.aldenix.snappybook.Escaparate.MenuActivity;
+import com.aldenix.snappybook.Scan.ScanActivity;
 import com.aldenix.snappybook.Slider.ScreenSlidePagerActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-up, login, logout and the shop association, from the menu, against the stand-in server. */
@@ -48,7 +52,7 @@ public class UsuarioTest extends AppTest {
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), shadowOf(alta).getResultCode(), null);
         assertTrue(login.isFinishing());
         menu.restart().start().resume();
-        assertEquals("ana@correo.example", usuarioDelMenu(menu.get()));
+        assertEquals("ana@correo.example", item(menu.get(), R.id.nav_usuario));
         esperar(() -> servidor("newsletter").contains("ana@correo.example"));
     }
 
@@ -62,10 +66,50 @@ public class UsuarioTest extends AppTest {
         esperar(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         menu.restart().start().resume();
-        assertEquals("luis@correo.example", usuarioDelMenu(menu.get()));
+        assertEquals("luis@correo.example", item(menu.get(), R.id.nav_usuario));
         menu.pause().stop().destroy();
         reiniciarProceso();
-        assertEquals("luis@correo.example", usuarioDelMenu(abrirApp().get()));
+        assertEquals("luis@correo.example", item(abrirApp().get(), R.id.nav_usuario));
+    }
+
+    /** J5: side menu: a shop associated by its QR is kept by the server across logout and login, then dissociated. */
+    @Test
+    public void tienda() throws Exception {
+        alta("rosa@correo.example", "clave123");
+        ActivityController<MenuActivity> menu = abrirApp();
+        LoginActivity login = aLogin(menu);
+        conectar(login, "rosa@correo.example", "clave123");
+        esperar(login::isFinishing);
+        menu.restart().start().resume();
+        assertEquals("Asociar a tienda", item(menu.get(), R.id.nav_qr));
+
+        lateral(menu.get(), R.id.nav_qr);
+        ScanActivity scan = siguiente(menu.get(), ScanActivity.class);
+        menu.pause().stop();
+        scan.onQRCodeRead("T0042_Fotos Centro", null);
+        AlertDialog pregunta = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) pregunta.findViewById(android.R.id.message)).getText().toString().contains("Fotos Centro"));
+        pregunta.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        esperar(scan::isFinishing);
+        menu.restart().start().resume();
+        assertEquals("Desasociar de tienda", item(menu.get(), R.id.nav_qr));
+
+        lateral(menu.get(), R.id.nav_logout);
+        login = siguiente(menu.get(), LoginActivity.class);
+        menu.pause().stop().restart().start().resume();
+        assertNull(item(menu.get(), R.id.nav_usuario));
+        assertEquals("", prefs().getString("usuario", null));
+        menu.pause().stop();
+        conectar(login, "rosa@correo.example", "clave123");
+        esperar(login::isFinishing);
+        menu.restart().start().resume();
+        assertEquals("Desasociar de tienda", item(menu.get(), R.id.nav_qr));
+
+        lateral(menu.get(), R.id.nav_qr);
+        esperar(() -> "".equals(prefs().getString("nutTienda", null)));
+        siguiente(menu.get(), ScanActivity.class).finish();
+        menu.pause().stop().restart().start().resume();
+        assertEquals("Asociar a tienda", item(menu.get(), R.id.nav_qr));
     }
 
     /** A wrong password is refused with a message, and nobody is logged in. */
@@ -146,10 +190,14 @@ public class UsuarioTest extends AppTest {
         ((SwitchCompat) a.findViewById(R.id.switch1)).setChecked(true);
     }
 
-    /** The user's name in the side menu, or null when it shows the logged-out menu. */
-    static String usuarioDelMenu(MenuActivity m) {
-        android.view.MenuItem i = ((NavigationView) m.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_usuario);
+    /** The title of a side menu item (nav_usuario: the user's name), or null when the menu lacks it. */
+    static String item(MenuActivity m, int id) {
+        android.view.MenuItem i = ((NavigationView) m.findViewById(R.id.nav_view)).getMenu().findItem(id);
         return i == null ? null : String.valueOf(i.getTitle());
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     /** What the stand-in server keeps (it lives in the system class loader, outside the sandbox). */
