@@ -27,6 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,16 +45,21 @@ public class UsuarioTest extends AppTest {
         ActivityController<MenuActivity> menu = abrirApp();
         LoginActivity login = aLogin(menu);
         login.findViewById(R.id.button2).performClick();
+        Intent aRegistro = shadowOf(login).peekNextStartedActivity();
         RegistroActivity alta = siguiente(login, RegistroActivity.class);
+        alta.findViewById(R.id.button2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        PoliticaActivity terminos = siguiente(alta, PoliticaActivity.class);
+        assertEquals(alta.getString(R.string.terminos), ((TextView) terminos.findViewById(R.id.texto)).getText().toString());
         rellenar(alta, "ana@correo.example", "ana@correo.example", "secreto1");
         ((SwitchCompat) alta.findViewById(R.id.switch2)).setChecked(true);
         alta.findViewById(R.id.button1).performClick();
         esperar(alta::isFinishing);
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), shadowOf(alta).getResultCode(), null);
+        shadowOf(login).receiveResult(aRegistro, shadowOf(alta).getResultCode(), null);
         assertTrue(login.isFinishing());
         menu.restart().start().resume();
         assertEquals("ana@correo.example", item(menu.get(), R.id.nav_usuario));
-        esperar(() -> servidor("newsletter").contains("ana@correo.example"));
+        esperar(() -> ((List<?>) servidor("Usuarios", "newsletter")).contains("ana@correo.example"));
     }
 
     /** J3: a registered user logs in from the side menu, and is still logged in when the app starts again. */
@@ -91,6 +97,7 @@ public class UsuarioTest extends AppTest {
         assertTrue(((TextView) pregunta.findViewById(android.R.id.message)).getText().toString().contains("Fotos Centro"));
         pregunta.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         esperar(scan::isFinishing);
+        assertEquals("T0042", prefs().getString("nutTienda", null));
         menu.restart().start().resume();
         assertEquals("Desasociar de tienda", item(menu.get(), R.id.nav_qr));
 
@@ -107,6 +114,7 @@ public class UsuarioTest extends AppTest {
 
         lateral(menu.get(), R.id.nav_qr);
         esperar(() -> "".equals(prefs().getString("nutTienda", null)));
+        assertNull(((Map<?, ?>) servidor("TiendasUsuario", "tiendas")).get(Singleton.getInstance().getUidusuario()));
         siguiente(menu.get(), ScanActivity.class).finish();
         menu.pause().stop().restart().start().resume();
         assertEquals("Asociar a tienda", item(menu.get(), R.id.nav_qr));
@@ -201,7 +209,9 @@ public class UsuarioTest extends AppTest {
     }
 
     /** What the stand-in server keeps (it lives in the system class loader, outside the sandbox). */
-    static List<?> servidor(String campo) throws Exception {
-        return (List<?>) ClassLoader.getSystemClassLoader().loadClass("stubserver.Usuarios").getField(campo).get(null);
+    static Object servidor(String clase, String campo) throws Exception {
+        Field f = ClassLoader.getSystemClassLoader().loadClass("stubserver." + clase).getDeclaredField(campo);
+        f.setAccessible(true);
+        return f.get(null);
     }
 }
