@@ -48,6 +48,9 @@ public class StubServer {
         ruta("/wsExpertis/wsCuadrosService.asmx", new SoapCuadros());
         ruta("/wsExpertis/wsExpertisService.asmx", new SoapExpertis());
         ruta("api.instagram.com/v1/", new Instagram());
+        ruta("/ArticulosService.1/app/loginusuario.html", new Usuarios());
+        ruta("/ArticulosService.1/app/altausuario.html", new Usuarios());
+        ruta("/lab/gdpr/actualiza-datos.php", new Usuarios());
     }
 
     static void ruta(String ruta, HttpHandler h) {
