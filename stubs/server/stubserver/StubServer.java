@@ -51,6 +51,12 @@ public class StubServer {
         ruta("/ArticulosService.1/app/loginusuario.html", new Usuarios());
         ruta("/ArticulosService.1/app/altausuario.html", new Usuarios());
         ruta("/lab/gdpr/actualiza-datos.php", new Usuarios());
+        ruta("/appios/ServiciosPostNuevos.php", new ServiciosPost());
+        for (String s : new String[]{"crearDirectorio.php", "upload/upload.php", "upload/hacerzip.php", "pdfGenerator.php", "pdfTarjetaGenerator.php"})
+            ruta("/appios/" + s, new Subidas());
+        for (String s : new String[]{"cesta/existecesta.html", "cesta/getdatoscesta.html", "app/getpedidosestado.html"})
+            ruta("/ArticulosService.1/" + s, new CestaCentral());
+        ruta("/ArticulosService.1/app/getcentros.html", new Centros());
     }
 
     static void ruta(String ruta, HttpHandler h) {

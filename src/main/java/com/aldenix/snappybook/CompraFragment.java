@@ -1204,7 +1204,7 @@ public class CompraFragment extends SavedAppCompatActivity implements Foo, WifiU
 
         String tipoTienda = tiendaUtils.getNombreComercial(modelo);
 
-        tiendaUtils.saveOnFirebase(numPedido, tipoTienda, precioTotal);
+        tiendaUtils.saveOnFirebase(numPedido, tipoTienda, String.valueOf(numeroImagenes));
 
         bUtils.generarTicket(numPedido, tipoTienda, String.valueOf(numeroUnidades), precioUnitario, precioTotal + "€");
 

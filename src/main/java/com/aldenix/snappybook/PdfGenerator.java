@@ -281,7 +281,7 @@ public class PdfGenerator {
                         // X and Y are percentages of the face width. With imageX 10 and a 300.5 pt
                         // face, the margin is about 30 pt on each side.
                         double margenX = (imageX*ancho_cara)/100;
-                        double margenY = (imageX*ancho_cara)/100;
+                        double margenY = (imageY*ancho_cara)/100;
 
                         int image_width = myBitmap2.getWidth();
                         int image_height = myBitmap2.getHeight();
@@ -302,7 +302,7 @@ public class PdfGenerator {
                         {
                             String text = dipticoInfo.getTextInterior();
                             double margenXText = (textX*ancho_cara)/100;
-                            double margenYText = (textX*ancho_cara)/100;
+                            double margenYText = (textY*ancho_cara)/100;
 
                             // Widths are taken as a percentage over 100, and heights are divided
                             // by 150.

@@ -127,7 +127,7 @@ public class ProcesadoImagenes {
                         android.graphics.PorterDuff.Mode.SRC_IN);
                 pd.setIndeterminateDrawable(drawable);
                 pd.show();
-
+                new MoveFile().execute(Environment.getExternalStorageDirectory() + "/Snappybook/Editadas/");
             } else if (producto.toLowerCase().contains("collage")) {
                 PreviaDecoracionActivity previaDecoracionActivity = (PreviaDecoracionActivity) pl;
                 previaDecoracionActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -185,6 +185,7 @@ public class ProcesadoImagenes {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (pd != null) pd.dismiss();
             pl.procesamientoTerminado();
         }
     }

@@ -1,0 +1,47 @@
+// Stands in for the central's basket pages (ArticulosService.1/cesta/existecesta.html,
+// getdatoscesta.html and app/getpedidosestado.html): the user's current basket, its orders and
+// total, and the user's orders in a state, from Cestas, in the XML Cesta/ParseSaxExisteCesta,
+// ParseSaxCesta and CestaActivity read.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+class CestaCentral implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        Map<String, String> q = Usuarios.parametros(ex.getRequestURI().getRawQuery());
+        String usuario = q.getOrDefault("usuario", ""), path = ex.getRequestURI().getPath();
+        StringBuilder r = new StringBuilder("<respuesta>");
+        synchronized (Cestas.class) {
+            Cestas.Cesta c = Cestas.valido(usuario, q.get("clave")) ? Cestas.cesta(usuario) : null;
+            if (path.endsWith("existecesta.html")) {
+                r.append(Soap.e("estado", c == null ? "NO_EXISTE" : c.estado));
+            } else if (path.endsWith("getdatoscesta.html")) {
+                if (c != null) {
+                    r.append(Soap.e("cesta", c.nuc)).append(Soap.e("total", c.total())).append("<pedidos>");
+                    for (Cestas.Pedido p : c.pedidos) r.append(pedido(p));
+                    r.append("</pedidos>");
+                }
+            } else if (Cestas.valido(usuario, q.get("clave"))) {
+                StringBuilder l = new StringBuilder();
+                for (Cestas.Pedido p : Cestas.pedidos.values()) {
+                    if (p.usuario.equals(usuario) && (q.get("estado") == null || q.get("estado").equals(p.estado))) l.append(pedido(p));
+                }
+                r.append("<software>").append(l.length() > 0 ? "<pedidos>" + l + "</pedidos>" : "").append("</software>");
+            }
+        }
+        byte[] xml = r.append("</respuesta>").toString().getBytes(StandardCharsets.UTF_8);
+        StubServer.responder(ex, 200, "text/xml; charset=UTF-8", xml);
+    }
+
+    static String pedido(Cestas.Pedido p) {
+        return "<pedido>" + Soap.e("nup", p.nup) + Soap.e("creado", p.creado) + Soap.e("descripcion", p.descripcion)
+                + Soap.e("precio", p.precio) + Soap.e("estado", p.estado) + Soap.e("modelo", p.software) + "</pedido>";
+    }
+}
