@@ -19,7 +19,8 @@ class CestaCentral implements HttpHandler {
         String usuario = q.getOrDefault("usuario", ""), path = ex.getRequestURI().getPath();
         StringBuilder r = new StringBuilder("<respuesta>");
         synchronized (Cestas.class) {
-            Cestas.Cesta c = Cestas.valido(usuario, q.get("clave")) ? Cestas.cesta(usuario) : null;
+            boolean valido = Cestas.valido(usuario, q.get("clave"));
+            Cestas.Cesta c = valido ? Cestas.cesta(usuario) : null;
             if (path.endsWith("existecesta.html")) {
                 r.append(Soap.e("estado", c == null ? "NO_EXISTE" : c.estado));
             } else if (path.endsWith("getdatoscesta.html")) {
@@ -28,7 +29,7 @@ class CestaCentral implements HttpHandler {
                     for (Cestas.Pedido p : c.pedidos) r.append(pedido(p));
                     r.append("</pedidos>");
                 }
-            } else if (Cestas.valido(usuario, q.get("clave"))) {
+            } else if (valido) {
                 StringBuilder l = new StringBuilder();
                 for (Cestas.Pedido p : Cestas.pedidos.values()) {
                     if (p.usuario.equals(usuario) && (q.get("estado") == null || q.get("estado").equals(p.estado))) l.append(pedido(p));

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -75,7 +76,7 @@ public class Subidas implements HttpHandler {
             if (fin < 0 || siguiente < 0) break;
             String h = new String(cuerpo, cabecera, fin - cabecera, StandardCharsets.UTF_8);
             String nombre = h.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-            byte[] valor = java.util.Arrays.copyOfRange(cuerpo, fin + 4, siguiente - 2);
+            byte[] valor = Arrays.copyOfRange(cuerpo, fin + 4, siguiente - 2);
             if (h.contains("filename=\"")) {
                 fichero = h.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 datos = valor;
