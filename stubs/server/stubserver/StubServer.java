@@ -43,6 +43,8 @@ public class StubServer {
         ruta("/Store/xml/estructura.xml", new Catalogo(false));
         ruta("/appios/recursos_ios/Productos/Android/productos_", new Fichero("productos.json"));
         ruta("/appios/recursos_ios/Banner/promos.json", new Fichero("promos.json"));
+        ruta("127.0.0.1/upload", new Kiosko());
+        Kiosko.escuchar();
     }
 
     static void ruta(String ruta, HttpHandler h) {

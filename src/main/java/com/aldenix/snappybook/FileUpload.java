@@ -91,7 +91,8 @@ public class FileUpload {
     }
 
     /**
-     * Kiosk: the first numImagenes photos of the order (edited ones from Editadas/), as
+     * Kiosk: the first numImagenes photos of the order (edited ones, and all when cropped to a
+     * proporcion, from Editadas/), as
      * 00001.jpg, 00002.jpg..., to http://ip:port/upload (port 80 when the QR code gives none).
      * The product data goes in pedido.xml, which the caller sends afterwards.
      */
@@ -107,7 +108,7 @@ public class FileUpload {
         List<String[]> ficheros = new ArrayList<>();
         for (int i = 0; i < pedido.size() && i < numImagenes; i++) {
             String n = String.format("%05d.jpg", i + 1);
-            ficheros.add(new String[]{n, "true".equals(pedido.get(i).get("editada"))
+            ficheros.add(new String[]{n, "true".equals(pedido.get(i).get("editada")) || proporcion != null && proporcion.length() > 0
                     ? new File(Environment.getExternalStorageDirectory(), "/Snappybook/Editadas/" + n).getPath()
                     : pedido.get(i).get("url")});
         }

@@ -428,7 +428,7 @@ public class ScanActivity extends SavedAppCompatActivity implements QRCodeReader
         //Cuando termina de subir pedido.ok -> mostramos el diálogo final
         if(nombreFichero.contains("pedido.ok")){
             FragmentManager fm = getSupportFragmentManager();
-            InstructionsDialogo imgDialogo = new InstructionsDialogo("fin", "Store", this);
+            InstructionsDialogo imgDialogo = new InstructionsDialogo("fin", tipoQR.equals("URL123") ? "123" : "Store", this);
             imgDialogo.setCancelable(true);
             imgDialogo.show(fm, "imagenview");
         }
