@@ -51,6 +51,8 @@ public class StubServer {
         ruta("/ArticulosService.1/app/loginusuario.html", new Usuarios());
         ruta("/ArticulosService.1/app/altausuario.html", new Usuarios());
         ruta("/lab/gdpr/actualiza-datos.php", new Usuarios());
+        ruta("127.0.0.1/upload", new Kiosko());
+        Kiosko.escuchar();
     }
 
     static void ruta(String ruta, HttpHandler h) {
