@@ -43,6 +43,8 @@ public class StubServer {
         ruta("/Store/xml/estructura.xml", new Catalogo(false));
         ruta("/appios/recursos_ios/Productos/Android/productos_", new Fichero("productos.json"));
         ruta("/appios/recursos_ios/Banner/promos.json", new Fichero("promos.json"));
+        ruta("www.snappybook.com/appios/recursos_ios/Libro_iPhone/book.json", new Fichero("book.json"));
+        ruta("www.tapas.example/appios/recursos_ios/Libro_iPhone/", new Tapas());
     }
 
     static void ruta(String ruta, HttpHandler h) {

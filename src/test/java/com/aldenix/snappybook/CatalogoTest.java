@@ -62,7 +62,7 @@ public class CatalogoTest {
         // the same book in two families: the family picks the product
         assertEquals("24.95", q.calcularPrecio("libroiphone20x20_20x20", "20", "20", 1));
         assertEquals("29.95", q.calcularPrecioFamilia("libroiphone20x20_20x20", "20", "20", "41", 1));
-        assertEquals("LIB2020D", q.getCodigoArticuloFamilia("libroiphone20x20_20x20", "20", "20", "41"));
+        assertEquals("LIB2020D|TAP2020D", q.getCodigoArticuloFamilia("libroiphone20x20_20x20", "20", "20", "41"));
         JSONArray canvas = q.getProductosFamilias("101");
         assertEquals(2, canvas.length());
         assertEquals("canvas_30x30", canvas.getJSONObject(0).getString("articulos"));

@@ -1101,6 +1101,8 @@ public class GaleriaActivity extends Fragment {
 
 								intent = new Intent(getActivity(),ForexActivity.class);
 
+							}else if (modelo.contains("libroiphone20x20") && articuloSeleccionado.getTapa() == null) {
+								intent = new Intent(getActivity(), OrderActivity.class);
 							}else if (modelo.contains("libroiphone20x20")) {
 								intent = new Intent(getActivity(), LienzosActivity.class);
 								intent.putExtra("posLibro", posLibro);

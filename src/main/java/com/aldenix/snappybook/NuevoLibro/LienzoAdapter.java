@@ -916,7 +916,7 @@ public class LienzoAdapter extends RecyclerView.Adapter<LienzoAdapter.MyViewHold
         intent.putExtra("margenLeftTapa", margenLeftTapa);
         intent.putExtra("margenRightTapa", margenRightTapa);
         intent.putExtra("anchoLomo", lomo);
-        intent.putExtra("sizeFont", sizeFont);
+        intent.putExtra("sizeFont", Double.parseDouble(sizeFont));
         intent.putExtra("logoW", logoW);
         intent.putExtra("logoH", logoH);
         intent.putExtra("color", color);

@@ -376,7 +376,7 @@ public class LienzosActivity extends CompraFragment implements LayoutGenerator.L
         Integer sobrantes = pedido.size() % numLienzos;
 
         Integer contador = 0;
-        arraySeleccionados.add(0);
+        if (arraySeleccionados.size() <= numLienzos) arraySeleccionados.add(0);
         for (int i = 0; i < numLienzos; i++) {
             List<Integer> lienzo = new ArrayList<>();
             for (int j = 0; j < numFotos; j++) {
@@ -384,7 +384,7 @@ public class LienzosActivity extends CompraFragment implements LayoutGenerator.L
                 contador+=1;
             }
             lienzosRepartidos.add(lienzo);
-            arraySeleccionados.add(0);
+            if (arraySeleccionados.size() <= numLienzos) arraySeleccionados.add(0);
         }
 
         // Las fotos sobrantes se reparten una a una desde el primer lienzo
@@ -538,6 +538,7 @@ public class LienzosActivity extends CompraFragment implements LayoutGenerator.L
 
         HashMap<String, Object> hashMap_pedido = new HashMap<>();
 
+        for (Map<String, Object> l : Singleton.getInstance().getArrayPedidosGuardados()) if (!libroGuardado) idLibro = Math.max(idLibro, (int) l.get("ID") + 1);
         hashMap_pedido.put("ID",idLibro);
         hashMap_pedido.put("pedido", Singleton.getInstance().getPedido());
         hashMap_pedido.put("articulo", articuloObject);
@@ -547,7 +548,7 @@ public class LienzosActivity extends CompraFragment implements LayoutGenerator.L
         hashMap_pedido.put("arraySolucionesLienzos", arraySolucionesLienzos);
         hashMap_pedido.put("colorTapa", color);
         hashMap_pedido.put("colorTexto", colorTexto);
-        hashMap_pedido.put("tagTapa", fotoPortada);
+        hashMap_pedido.put("tagTapa", getFotoPortada());
         hashMap_pedido.put("tapaEditada", portadaEditada);
         hashMap_pedido.put("titleText", getTitulo());
 
