@@ -47,7 +47,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,10 +55,7 @@ public class LibrosTest extends AppTest {
 
     @Test
     public void libroNuevoSeGuardaYSeRecupera() throws Exception {
-        Singleton.getInstance().setStoreQuery(CatalogoTest.catalogo());
-        fotos("Viaje", 20);
-        LienzosActivity libro = elegir(articulo("40"), "Viaje", 20, LienzosActivity.class);
-        esperar(() -> filas(libro).getAdapter() != null);
+        LienzosActivity libro = abrir("40", "Viaje", 20);
         assertEquals("24.95", texto(libro, R.id.precio));
         assertEquals(11, filas(libro).getAdapter().getItemCount());
 
@@ -97,7 +93,7 @@ public class LibrosTest extends AppTest {
         assertTrue(reparto, reparto.contains("<CODIGO>libroiphone20x20-sc-digital-12-20x20</CODIGO><ID_FOTO>00001</ID_FOTO><EXTENSION>jpg</EXTENSION><COD_FACTURACION>LIB2020B<"));
         assertTrue(reparto, reparto.contains("<ANCHOLOMO>0.6</ANCHOLOMO>"));
 
-        // back saves it; the menu's book family offers it again, with the same pages
+        // back saves it; the saved books (the menu's book family opens them) reopen it with the same pages
         libro.onBackPressed();
         esperar(() -> new File(Constantes.URL_BOOKS + "thumb_0.jpg").exists());
         List<String> paginas = urls();
@@ -112,9 +108,7 @@ public class LibrosTest extends AppTest {
         otra.onBackPressed();
 
         // a second book is kept beside the first
-        fotos("Fiesta", 20);
-        LienzosActivity segundo = elegir(articulo("41"), "Fiesta", 20, LienzosActivity.class);
-        esperar(() -> filas(segundo).getAdapter() != null);
+        LienzosActivity segundo = abrir("41", "Fiesta", 20);
         assertEquals("29.95", texto(segundo, R.id.precio));
         segundo.onBackPressed();
         esperar(() -> new File(Constantes.URL_BOOKS + "thumb_1.jpg").exists());
@@ -155,11 +149,10 @@ public class LibrosTest extends AppTest {
         assertEquals("2", fotos.getJSONObject(1).getString("cantidad"));
     }
 
-
     /** Photos go to the spreads in order, as many each; those left over go one each from the first. */
     @Test
     public void reparteLasFotosPorLosLienzos() throws Exception {
-        LienzosActivity libro = abrir(23);
+        LienzosActivity libro = abrir("40", "Viaje", 23);
         List<List<Integer>> esperado = new ArrayList<>();
         for (int i = 0; i < 10; i++) esperado.add(new ArrayList<>(Arrays.asList(2 * i, 2 * i + 1)));
         for (int i = 0; i < 3; i++) esperado.get(i).add(20 + i);
@@ -171,14 +164,14 @@ public class LibrosTest extends AppTest {
     /** Saved books outlive the app: each its own ID, reopened and saved again unchanged. */
     @Test
     public void librosGuardadosEnLasPreferencias() throws Exception {
-        LienzosActivity a = abrir(20);
+        LienzosActivity a = abrir("40", "Viaje", 20);
         arrastrar(a, foto(a, "3"), foto(a, "portada"));
         List<String> paginas = urls();
         a.onBackPressed();
         LienzosActivity otra = guardado(0, 1);
         esperar(() -> filas(otra).getAdapter() != null);
         otra.onBackPressed();
-        abrir(20).onBackPressed();
+        abrir("41", "Fiesta", 20).onBackPressed();
         esperar(() -> new File(Constantes.URL_BOOKS + "thumb_1.jpg").exists());
 
         // the app starts again: the launcher reads the saved books back from the preferences
@@ -211,33 +204,20 @@ public class LibrosTest extends AppTest {
         throw new AssertionError(seccion);
     }
 
-    /** A new 20x20 book of n photos, started with the order as the picker leaves it. */
-    static LienzosActivity abrir(int n) throws Exception {
+    /** A new 20x20 book (section 40 soft cover, 41 hard) of an album's first n photos, from the picker. */
+    static LienzosActivity abrir(String seccion, String album, int n) throws Exception {
         Singleton.getInstance().setStoreQuery(CatalogoTest.catalogo());
-        new PedidoUtils().setPedido();
-        for (File f : fotos("Viaje", n)) {
-            Map<String, String> m = new HashMap<>();
-            m.put("url", f.getPath());
-            m.put("cantidad", "1");
-            m.put("red", "galeria");
-            m.put("editada", "false");
-            m.put("texto", "");
-            m.put("color", "#FFFFFF");
-            Singleton.getInstance().getPedido().add(m);
-        }
-        LienzosActivity libro = Robolectric.buildActivity(LienzosActivity.class, new Intent()
-                .putExtra("articulo", articulo("40")).putExtra("posLibro", -1)).setup().visible().get();
+        fotos(album, n);
+        LienzosActivity libro = elegir(articulo(seccion), album, n, LienzosActivity.class);
         esperar(() -> filas(libro).getAdapter() != null);
         return libro;
     }
 
     /** The photos of an album, and the app's folders as the launcher leaves them. */
-    static List<File> fotos(String album, int n) throws Exception {
+    static void fotos(String album, int n) throws Exception {
         for (String d : new String[]{"Previas", "Editadas", "Imgs", "Books"}) new File(TARJETA, "Snappybook/" + d).mkdirs();
-        List<File> f = new ArrayList<>();
         for (int i = 0; i < n; i++)
-            f.add(foto(album, String.format("%s%02d.jpg", album, i), 900 + 20 * i, 900, Color.rgb(10 * i, 255 - 10 * i, album.length() * 20)));
-        return f;
+            foto(album, String.format("%s%02d.jpg", album, i), 900 + 20 * i, 900, Color.rgb(10 * i, 255 - 10 * i, album.length() * 20));
     }
 
     /** The picker: the album, its first n photos, Siguiente; the product screen it opens. */
