@@ -53,6 +53,8 @@ public class StubServer {
         ruta("/lab/gdpr/actualiza-datos.php", new Usuarios());
         ruta("127.0.0.1/upload", new Kiosko());
         Kiosko.escuchar();
+        ruta("www.snappybook.com/appios/recursos_ios/Libro_iPhone/book.json", new Fichero("book.json"));
+        ruta("www.tapas.example/appios/recursos_ios/Libro_iPhone/", new Tapas());
     }
 
     static void ruta(String ruta, HttpHandler h) {
