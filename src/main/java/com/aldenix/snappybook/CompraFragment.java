@@ -681,8 +681,8 @@ public class CompraFragment extends SavedAppCompatActivity implements Foo, WifiU
     }
 
     /**
-     * Maps each entry of the current order to a Copia. The "texto" value is passed twice. An entry
-     * without an "editada" key throws NullPointerException.
+     * Maps each entry of the current order to a Copia. An entry without an "editada" key throws
+     * NullPointerException.
      */
     public List<Copia> getData() {
 
@@ -693,7 +693,7 @@ public class CompraFragment extends SavedAppCompatActivity implements Foo, WifiU
         for (int i = 0; i < pedido.size(); i++) {
 
             Copia current = new Copia(pedido.get(i).get("url"), pedido.get(i).get("cantidad"),
-                    pedido.get(i).get("editada").equals("true"), formato, pedido.get(i).get("red"), pedido.get(i).get("texto"), pedido.get(i).get("texto"));
+                    pedido.get(i).get("editada").equals("true"), formato, pedido.get(i).get("red"), pedido.get(i).get("texto"), pedido.get(i).get("color"));
 
             data.add(current);
         }

@@ -62,6 +62,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -188,6 +189,7 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
         }
         if(id == R.id.action_eliminar){
             if(numeroSeleccionados>0){
+                Collections.sort(arraySeleccionados, (a, b) -> Integer.parseInt(b) - Integer.parseInt(a));
                 new EliminarPedido().execute();
             }else{
                 quitarMenuContextual();
@@ -229,9 +231,8 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
 
     /**
      * Deletes the selected items one at a time. Each run removes the first stored position, and
-     * onPostExecute starts the next run until the selection is empty. Positions are stored as
-     * strings and were recorded before any removal, so after the first delete later positions
-     * refer to the shifted list.
+     * onPostExecute starts the next run until the selection is empty. The positions are sorted
+     * from the highest down first, so each removal leaves the positions still to delete in place.
      */
     public class EliminarPedido extends AsyncTask<String,Void,Void> {
         int pos;

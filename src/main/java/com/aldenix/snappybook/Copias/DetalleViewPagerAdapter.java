@@ -699,7 +699,7 @@ public class DetalleViewPagerAdapter extends PagerAdapter {
             }
         }
 
-        UCrop ucrop = UCrop.of(Uri.parse("file://" + path), Uri.parse("file://" + newName));
+        UCrop ucrop = UCrop.of(Uri.parse(path), Uri.parse(newName));
         ucrop.withAspectRatio((float)xf, (float)yf)
                 .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight);
 

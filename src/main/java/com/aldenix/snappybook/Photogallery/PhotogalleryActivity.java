@@ -112,9 +112,8 @@ public class PhotogalleryActivity extends CompraFragment {
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2)
 			{
-				// This runs on every scroll frame so the label follows the item currently shown.
-				// Note that it shows that item's copy count, not cantidad.
-				String copias = String.valueOf(copiaItems.get(myPager.getCurrentItem()).getNumeroCopias());
+				// This runs on every scroll frame, also when the pager is laid out again.
+				String copias = cantidad;
 				
 				String cadena = "Cantidad: "+copias;
 				
@@ -254,7 +253,7 @@ public class PhotogalleryActivity extends CompraFragment {
 				// Photo ids are 1-based and zero-padded to 5 digits; for example, index 0 gives
 				// "00001".
 				objeto.put("idFoto", String.format("%05d", i+1));
-				objeto.put("cantidad", array.get(i).get("cantidad"));
+				objeto.put("cantidad", cantidad);
 				
 				JSONArray articulos = new JSONArray();
 				

@@ -1,0 +1,55 @@
+package com.aldenix.snappybook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aldenix.snappybook.Photogallery.PhotogalleryActivity;
+import com.aldenix.snappybook.TabBar.TabBarContainerActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J9: a framed photo from the menu, priced by its quantity, its photo cropped, handed to buying with the frame's parts. */
+public class PhotogalleryTest extends AppTest {
+
+    @Test
+    public void fotoEnmarcada() throws Exception {
+        File f = foto("Viaje", "a.jpg", 1200, 900, Color.RED);
+        TabBarContainerActivity picker = SelectorFotosTest.abrir("photogallery", 0);
+        SelectorFotosTest.celda(CopiasTest.album(picker, "Viaje", 1), f.getPath()).performClick();
+        picker.findViewById(R.id.action_siguiente).performClick();
+        PhotogalleryActivity p = siguiente(picker, PhotogalleryActivity.class);
+        assertEquals("19.90", CopiasTest.texto(p, R.id.precio));
+        assertEquals("1 Photogallery 14x14", CopiasTest.texto(p, R.id.totalpedido));
+        p.findViewById(R.id.button2).performClick();
+        p.findViewById(R.id.button2).performClick();
+        p.findViewById(R.id.button1).performClick();
+        assertEquals("39.80", CopiasTest.texto(p, R.id.precio));
+        assertEquals("2 Photogallery 14x14", CopiasTest.texto(p, R.id.totalpedido));
+
+        ViewGroup pager = p.findViewById(R.id.detalle_poster);
+        esperar(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).findViewById(R.id.image).performClick();
+        CopiasTest.recortar(p);
+        assertTrue(new File(TARJETA, "Snappybook/Editadas/00001.jpg").exists());
+        assertEquals("true", Singleton.getInstance().getPedido().get(0).get("editada"));
+        assertEquals("Cantidad: 2", CopiasTest.texto(p, R.id.textCopias));
+
+        Singleton.getInstance().setUsuario("ana");
+        Singleton.getInstance().setClave("c");
+        Singleton.getInstance().setIdinstalacion("I0");
+        Singleton.getInstance().setIdinstalacionXML("I1");
+        shadowOf(p).clickMenuItem(R.id.action_siguiente);
+        assertEquals("Conectado como ana", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("[\"envioPedidoCesta\",\"I0\",\"ana\",\"c\",\"fotosMovilApp\",\"1.0\",[{\"idFoto\":\"00001\",\"cantidad\":\"2\",\"articulos\":"
+                + "[\"marco_poster_14x14\",\"paspartu_blanco_6 cm_30x30\",\"montaje_conPaspartu\",\"marco_bynMate_30x30\",\"cristal_30x30\",\"traseraMarco_30x30\"]}]]",
+                p.crearJSONPedido().toString());
+    }
+}
