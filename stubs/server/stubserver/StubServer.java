@@ -48,6 +48,19 @@ public class StubServer {
         ruta("/wsExpertis/wsCuadrosService.asmx", new SoapCuadros());
         ruta("/wsExpertis/wsExpertisService.asmx", new SoapExpertis());
         ruta("api.instagram.com/v1/", new Instagram());
+        ruta("/ArticulosService.1/app/loginusuario.html", new Usuarios());
+        ruta("/ArticulosService.1/app/altausuario.html", new Usuarios());
+        ruta("/lab/gdpr/actualiza-datos.php", new Usuarios());
+        ruta("127.0.0.1/upload", new Kiosko());
+        Kiosko.escuchar();
+        ruta("www.snappybook.com/appios/recursos_ios/Libro_iPhone/book.json", new Fichero("book.json"));
+        ruta("www.tapas.example/appios/recursos_ios/Libro_iPhone/", new Tapas());
+        ruta("/appios/ServiciosPostNuevos.php", new ServiciosPost());
+        for (String s : new String[]{"crearDirectorio.php", "upload/upload.php", "upload/hacerzip.php", "pdfGenerator.php", "pdfTarjetaGenerator.php"})
+            ruta("/appios/" + s, new Subidas());
+        for (String s : new String[]{"cesta/existecesta.html", "cesta/getdatoscesta.html", "app/getpedidosestado.html"})
+            ruta("/ArticulosService.1/" + s, new CestaCentral());
+        ruta("/ArticulosService.1/app/getcentros.html", new Centros());
         ruta("www.templates.example/appios/recursos_ios/Papeleria/", new Plantillas());
     }
 
