@@ -3,7 +3,6 @@ package com.aldenix.snappybook;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.pdf.PdfDocument;
@@ -83,7 +82,7 @@ public class PdfGenerator {
 
             // An edited front image always replaces the given url with Editadas/00000.jpg. Index 0
             // is reserved for the front side, and the back images use 1, 2 and so on.
-            if(editadaAnverso.equals("true"))
+            if("true".equals(editadaAnverso))
             {
                 // Creamos el path
                 String pathImagen = String.valueOf(Environment.getExternalStorageDirectory());
@@ -103,24 +102,27 @@ public class PdfGenerator {
             //Sacamos la proporción entre el ancho de la tarjeta y el ancho de la imagen
             double proporcion = pixelAnchoTarjeta/pixelImagenW;
 
-            // Cargamos la imagen y le aplicamos los factores
-            Bitmap myBitmap = loader.loadImage(rutaArchivoAnverso);
-            // Both sizes are parsed from strings. A non-numeric value throws
-            // NumberFormatException, and a height of "0" gives an infinite ratio.
-            double ratio = Double.parseDouble(imageAnverso_w)/Double.parseDouble(imageAnverso_h);;
-            int anguloRotacion = loader.getOrientation(rutaArchivoAnverso);
-            // Rotation by the file's orientation must come before cropping so that the crop ratio
-            // applies to the upright image.
-            myBitmap = rotacion.rotateBitmap(myBitmap, anguloRotacion);
-            myBitmap = cropper.cropBitmap(myBitmap, ratio);
-            myBitmap = resizer.resizeImage(myBitmap, Integer.parseInt(imageAnverso_w)*10, Integer.parseInt(imageAnverso_h)*10);
-
-            // Dibujamos la imagen
             Canvas can = page.getCanvas();
-            // The destination box is the layout box times proporcion. For example, with proporcion
-            // 2, x=10 and w=50, the image spans from 20 to 120. The (int) casts truncate each edge
-            // separately.
-            can.drawBitmap(myBitmap, new Rect(0, 0, myBitmap.getWidth(), myBitmap.getHeight()), new Rect((int)(Integer.parseInt(imageAnverso_x)*proporcion), (int)(Integer.parseInt(imageAnverso_y)*proporcion), (int)(Integer.parseInt(imageAnverso_x)*proporcion+Integer.parseInt(imageAnverso_w)*proporcion), (int)(Integer.parseInt(imageAnverso_y)*proporcion+Integer.parseInt(imageAnverso_h)*proporcion)), null);
+            // A template without a photo box (0 by 0) stores no front photo: only its texts are drawn.
+            if (rutaArchivoAnverso != null) {
+                // Cargamos la imagen y le aplicamos los factores
+                Bitmap myBitmap = loader.loadImage(rutaArchivoAnverso);
+                // Both sizes are parsed from strings. A non-numeric value throws
+                // NumberFormatException, and a height of "0" gives an infinite ratio.
+                double ratio = Double.parseDouble(imageAnverso_w)/Double.parseDouble(imageAnverso_h);;
+                int anguloRotacion = loader.getOrientation(rutaArchivoAnverso);
+                // Rotation by the file's orientation must come before cropping so that the crop ratio
+                // applies to the upright image.
+                myBitmap = rotacion.rotateBitmap(myBitmap, anguloRotacion);
+                myBitmap = cropper.cropBitmap(myBitmap, ratio);
+                myBitmap = resizer.resizeImage(myBitmap, Integer.parseInt(imageAnverso_w)*10, Integer.parseInt(imageAnverso_h)*10);
+
+                // Dibujamos la imagen
+                // The destination box is the layout box times proporcion. For example, with proporcion
+                // 2, x=10 and w=50, the image spans from 20 to 120. The (int) casts truncate each edge
+                // separately.
+                can.drawBitmap(myBitmap, new Rect(0, 0, myBitmap.getWidth(), myBitmap.getHeight()), new Rect((int)(Integer.parseInt(imageAnverso_x)*proporcion), (int)(Integer.parseInt(imageAnverso_y)*proporcion), (int)(Integer.parseInt(imageAnverso_x)*proporcion+Integer.parseInt(imageAnverso_w)*proporcion), (int)(Integer.parseInt(imageAnverso_y)*proporcion+Integer.parseInt(imageAnverso_h)*proporcion)), null);
+            }
 
             // Dibujamos los textos
             int i=0;
@@ -139,7 +141,7 @@ public class PdfGenerator {
                 i++;
 
                 // Font size is passed unscaled, while the box is scaled by proporcion.
-                drawText(this.context, can, textoContenido, (int)(Integer.parseInt(textAnverso_x)*proporcion), (int)(Integer.parseInt(textAnverso_y)*proporcion), (int)(Integer.parseInt(textAnverso_w)*proporcion), (int)(Integer.parseInt(textAnverso_h)*proporcion), font, Float.parseFloat(textAnverso_font_size), Gravity.LEFT);
+                drawText(this.context, can, textoContenido, (int)(Integer.parseInt(textAnverso_x)*proporcion), (int)(Integer.parseInt(textAnverso_y)*proporcion), (int)(Integer.parseInt(textAnverso_w)*proporcion), (int)(Integer.parseInt(textAnverso_h)*proporcion), font, Float.parseFloat(textAnverso_font_size), Gravity.LEFT, Integer.parseInt(tarjetaInfo.getColor()));
             }
 
             // Acabamos la página
@@ -551,11 +553,11 @@ public class PdfGenerator {
     }
 
     /**
-     * Draws black text centred in a w x h box whose top-left corner is at (x, y) on the canvas.
+     * Draws text in the given colour centred in a w x h box whose top-left corner is at (x, y) on the canvas.
      * Size is in scaled pixels via setTextSize. The font must exist as a font resource, or getFont
      * receives id 0 and throws.
      */
-    public void drawText(Context c, Canvas can, String text, int x, int y, int w, int h, String font, float size, int gravity)
+    public void drawText(Context c, Canvas can, String text, int x, int y, int w, int h, String font, float size, int gravity, int color)
     {
 
         RelativeLayout layout = new RelativeLayout(c);
@@ -567,7 +569,7 @@ public class PdfGenerator {
         TextView tv = new TextView(c);
         tv.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
         tv.setVisibility(View.VISIBLE);
-        tv.setTextColor(Color.BLACK);
+        tv.setTextColor(color);
         tv.setText(text);
         int resId = c.getResources().getIdentifier(font, "font", c.getPackageName());
         Typeface typeface = ResourcesCompat.getFont(c, resId);

@@ -33,6 +33,7 @@ public class TarjetaInfo {
     public void setImageReverso(List<Map<String, String>> imageReverso) { this.imageReverso = imageReverso; }
     public void setActiva(String activa) { this.activa = activa; }
     public void setColor(String color) { this.color = color; }
+    public String getColor() { return color; }
     public String getFont() { return font; }
     public void setFont(String font) { this.font = font; }
     public String[] getPlaceholders() { return PLACEHOLDERS; }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,30 +20,53 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.aldenix.snappybook.AppTest;
+import com.aldenix.snappybook.Cesta.CestaActivity;
+import com.aldenix.snappybook.CompraFragment;
 import com.aldenix.snappybook.Escaparate.MenuActivity;
 import com.aldenix.snappybook.Galeria.ImageItem;
+import com.aldenix.snappybook.Login.LoginActivity;
+import com.aldenix.snappybook.PdfGenerator;
 import com.aldenix.snappybook.Productos.ArticulosActivity;
 import com.aldenix.snappybook.R;
 import com.aldenix.snappybook.TabBar.TabBarContainerActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.joanzapata.iconify.widget.IconButton;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
-import androidx.test.platform.app.InstrumentationRegistry;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 /** J17 business cards and J18 diptychs, from the menu to buying, as a new user makes them. */
+@SuppressWarnings("unchecked")
 public class PapeleriaTest extends AppTest {
 
+    /**
+     * A card from template 0 with a cropped photo, red text in Bodoni and two texts; turned over, a
+     * back photo; 100 cards priced from the catalogue, bought: the front and back PDFs reach the server.
+     */
     @Test
     public void tarjetaDeVisita() throws Exception {
         File logo = foto("Fotos", "logo.jpg", 900, 900, Color.RED), dorso = foto("Fotos", "dorso.jpg", 1200, 800, Color.GREEN);
@@ -102,8 +127,13 @@ public class PapeleriaTest extends AppTest {
         assertEquals("true", info.getImageAnverso().get("editada"));
         assertEquals(dorso.getPath(), info.getImageReverso().get(0).get("url"));
         assertEquals("6", r.getTarjetaActiva().getCaraA().get(0).getImage().getX());
+        assertEquals("[00001_1.pdf, 00001_2.pdf, NUP.xml]", comprar(r, "carmen.tarjetas@correo.example"));
     }
 
+    /**
+     * A diptych: its cover picked from the article list, template 2 with an interior photo and text,
+     * the preview's interior page, 32 diptychs priced, bought: its PDF reaches the server.
+     */
     @Test
     public void diptico() throws Exception {
         File portada = foto("Fotos", "portada.jpg", 1000, 1500, Color.RED), interior = foto("Fotos", "interior.jpg", 1200, 900, Color.GREEN);
@@ -141,6 +171,104 @@ public class PapeleriaTest extends AppTest {
         assertEquals(interior.getPath(), info.getImageInterior());
         assertEquals("Feliz Navidad", info.getTextInterior());
         assertEquals("15", r.getDipticoActivo().getImage().getX());
+        assertEquals("[00001_1.pdf, NUP.xml]", comprar(r, "jorge.dipticos@correo.example"));
+    }
+
+    /**
+     * A card's front PDF (10 px a mm here) has the photo and the texts in template 0's boxes, the
+     * texts in the chosen colour; its back PDF is the back photo over the whole card. A template
+     * without a photo box gives a front with only its texts.
+     */
+    @Test
+    public void pdfDeLaTarjeta() throws Exception {
+        List<Tarjeta> plantillas = new Gson().fromJson(new String(StubServer.dato("templates_card.json"), StandardCharsets.UTF_8),
+                new TypeToken<List<Tarjeta>>() {}.getType());
+        TarjetaInfo info = new TarjetaInfo(new String[]{"Ana Pérez", "", "", "", "", "", "", "", "", "", ""},
+                imagen(foto("Fotos", "logo.jpg", 600, 600, Color.RED)), new ArrayList<>(Arrays.asList(imagen(foto("Fotos", "dorso.jpg", 1200, 800, Color.GREEN)))));
+        info.setFont("bodoni");
+        info.setColor(String.valueOf(Color.BLUE));
+        new File(TARJETA, "Snappybook/Imgs/N1").mkdirs();
+        new PdfGenerator(RuntimeEnvironment.getApplication()).crearTarjetas(870, 560, 87, 56, "N1", info, plantillas.get(0));
+        Bitmap anverso = pagina("N1/00001_1.pdf"), reverso = pagina("N1/00001_2.pdf");
+        assertEquals("870x560 246x158", anverso.getWidth() + "x" + anverso.getHeight() + " " + reverso.getWidth() + "x" + reverso.getHeight());
+        assertEquals(Color.RED, color(anverso.getPixel(65, 65)));  // photo box 6..30 mm
+        assertEquals(Color.RED, color(anverso.getPixel(295, 295)));
+        assertEquals(Color.WHITE, color(anverso.getPixel(55, 55)));
+        assertEquals(Color.WHITE, color(anverso.getPixel(305, 305)));
+        assertTrue(hay(anverso, Color.BLUE, 340, 80, 820, 150));  // first text box: 34..82 x 8..15 mm
+        assertFalse(hay(anverso, Color.BLUE, 0, 0, 340, 560));
+        assertFalse(hay(anverso, Color.BLUE, 340, 150, 870, 560));
+        assertEquals(Color.GREEN, color(reverso.getPixel(3, 3)));
+        assertEquals(Color.GREEN, color(reverso.getPixel(242, 154)));
+
+        info.setImageAnverso(new HashMap<>());
+        new PdfGenerator(RuntimeEnvironment.getApplication()).crearTarjetas(870, 560, 87, 56, "N1", info, plantillas.get(3));
+        anverso = pagina("N1/00001_1.pdf");
+        assertTrue(hay(anverso, Color.BLUE, 100, 120, 770, 190));  // template 3: 10..77 x 12..19 mm
+        assertFalse(hay(anverso, Color.RED, 0, 0, 870, 560));
+    }
+
+    /**
+     * A new user (signed up at the shop) buys from the summary: logs in when asked, the order goes
+     * to the basket. The names of the files the server holds for the order (its NUP as "NUP").
+     */
+    static String comprar(CompraFragment resumen, String usuario) throws Exception {
+        new URL("http://central.tienda-fotos.example/ArticulosService.1/app/altausuario.html?usuario=" + usuario + "&clave=clave1").openStream().close();
+        resumen.findViewById(R.id.btnAplicar).performClick();
+        aceptar();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent aLogin = shadowOf(resumen).peekNextStartedActivity();
+        LoginActivity login = pasar(resumen, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.txtEmail)).setText(usuario);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("clave1");
+        login.findViewById(R.id.button1).performClick();
+        esperar(login::isFinishing);
+        shadowOf(resumen).receiveResult(aLogin, shadowOf(login).getResultCode(), null);
+        esperar(() -> shadowOf(resumen).peekNextStartedActivity() != null);
+        assertEquals(CestaActivity.class.getName(), shadowOf(resumen).getNextStartedActivity().getComponent().getClassName());
+        Field nup = CompraFragment.class.getDeclaredField("NUP");
+        nup.setAccessible(true);
+        Field carpetas = ClassLoader.getSystemClassLoader().loadClass("stubserver.Subidas").getDeclaredField("carpetas");
+        return ((Map<?, Map<String, ?>>) carpetas.get(null)).get(nup.get(resumen)).keySet().toString().replace((String) nup.get(resumen), "NUP");
+    }
+
+    static Map<String, String> imagen(File f) {
+        Map<String, String> m = new HashMap<>();
+        m.put("url", f.getPath());
+        m.put("editada", "false");
+        return m;
+    }
+
+    /** The picture on the first page of a PDF under Snappybook/Imgs, checked to cover the page. */
+    static Bitmap pagina(String pdf) throws Exception {
+        PDFBoxResourceLoader.init(RuntimeEnvironment.getApplication());
+        try (PDDocument d = PDDocument.load(new File(TARJETA, "Snappybook/Imgs/" + pdf))) {
+            PDPage p = d.getPage(0);
+            PDImageXObject im = (PDImageXObject) p.getResources().getXObject(p.getResources().getXObjectNames().iterator().next());
+            assertEquals(p.getMediaBox().getWidth() + "x" + p.getMediaBox().getHeight(), (float) im.getWidth() + "x" + (float) im.getHeight());
+            return im.getImage();
+        }
+    }
+
+    /** The nearest of red, green, blue, white and black (the page is a JPEG). */
+    static int color(int c) {
+        int mejor = 0, menor = Integer.MAX_VALUE;
+        for (int k : new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.WHITE, Color.BLACK}) {
+            int d = Math.abs(Color.red(c) - Color.red(k)) + Math.abs(Color.green(c) - Color.green(k)) + Math.abs(Color.blue(c) - Color.blue(k));
+            if (d < menor) {
+                menor = d;
+                mejor = k;
+            }
+        }
+        return mejor;
+    }
+
+    /** Whether some pixel of the rectangle is of this colour. */
+    static boolean hay(Bitmap b, int c, int l, int t, int r, int bottom) {
+        for (int y = t; y < bottom; y++)
+            for (int x = l; x < r; x++)
+                if (color(b.getPixel(x, y)) == c) return true;
+        return false;
     }
 
     /** The screen the given one started, after the given one pauses (and saves the session) as the system does. */
