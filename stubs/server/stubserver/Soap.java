@@ -113,7 +113,7 @@ abstract class Soap implements HttpHandler {
     }
 
     /** The elements of a data file with this tag whose attribute has this value (any value when null). */
-    static List<Element> filas(String fichero, String tag, String atributo, String valor) throws Exception {
+    static synchronized List<Element> filas(String fichero, String tag, String atributo, String valor) throws Exception {
         List<Element> l = new ArrayList<>();
         NodeList n = dato(fichero).getElementsByTagName(tag);
         for (int i = 0; i < n.getLength(); i++) {

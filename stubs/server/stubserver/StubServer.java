@@ -48,6 +48,7 @@ public class StubServer {
         ruta("/wsExpertis/wsCuadrosService.asmx", new SoapCuadros());
         ruta("/wsExpertis/wsExpertisService.asmx", new SoapExpertis());
         ruta("api.instagram.com/v1/", new Instagram());
+        for (String r : Disenos.RUTAS) ruta(r, new Disenos());
     }
 
     static void ruta(String ruta, HttpHandler h) {

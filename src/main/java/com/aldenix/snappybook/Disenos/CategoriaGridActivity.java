@@ -165,9 +165,8 @@ public class CategoriaGridActivity extends SavedAppCompatActivity {
                 imageView = (MyImageView) grid.findViewById(R.id.image);
             }
             String muestra = itemList.get(position);
-            // urlMuestras already ends in "/", so the URL contains "//baja/". For sample "7" this
-            // gives ".../muestras//baja/7.jpg".
-            String URL = urlMuestras+"/baja/"+muestra+".jpg";
+            // For sample "7" this gives ".../muestras/baja/7.jpg".
+            String URL = urlMuestras+"baja/"+muestra+".jpg";
             Uri uri = Uri.parse(URL);
             imageView.setImageURI(uri);
             grid.setOnClickListener(new View.OnClickListener() {

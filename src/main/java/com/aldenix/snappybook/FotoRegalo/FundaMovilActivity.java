@@ -183,9 +183,8 @@ public class FundaMovilActivity extends CompraFragment {
 			setupSimpleList();
 
 			String urlmedia = urlDisenoMedia + arrayDiseno.get(0) + ".jpg";
-			// Both caches are cleared because every design preview is shown through the same image
-			// view and the full-size file keeps one fixed name.
-			imageLoader.clearDiskCache();
+			// The memory cache is cleared because every design preview is shown through the same
+			// image view; the disk cache stays, as the mask may still be loading into it.
 			imageLoader.clearMemoryCache();
 			imageLoader.displayImage(urlmedia, imagen, optionscaras);
 

@@ -29,11 +29,13 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.aldenix.snappybook.Disenos.CategoriaActivity;
 import com.aldenix.snappybook.FotoRegalo.FundaMovilActivity;
 import com.aldenix.snappybook.FotoRegalo.TazaActivity;
+import com.aldenix.snappybook.Productos.Articulo;
 import com.aldenix.snappybook.R;
 import com.aldenix.snappybook.SavedAppCompatActivity;
 import com.aldenix.snappybook.Singleton;
 import com.aldenix.snappybook.Slider.ScreenSlidePagerActivity;
 import com.aldenix.snappybook.TabBar.TabBarContainerActivity;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,7 @@ public class ConfigActivity extends SavedAppCompatActivity implements ScreenSlid
     CheckBox checkbox;
     JSONArray arrayDescripciones;
     Boolean isPredesign = false;
+    String articulo;
     String sufijoPredesign = "pers_";
     String opcionFormato = "standard";
     String opcionBrillo = "conbrillo";
@@ -348,7 +351,8 @@ public class ConfigActivity extends SavedAppCompatActivity implements ScreenSlid
                         String formato = arrayFormatos.getString(spinner2.getSelectedItemPosition());
                         intent = new Intent(this, FundaMovilActivity.class);
                         intent.putExtra("posicion", position);
-                        intent.putExtra("isPredesign", isPredesign);
+                        intent.putExtra("esPredesign", isPredesign);
+                        intent.putExtra("articulo", articulo);
                         intent.putExtra("formato", formato);
                         startActivity(intent);
                     } catch (JSONException e) {
@@ -376,12 +380,14 @@ public class ConfigActivity extends SavedAppCompatActivity implements ScreenSlid
                             intent = new Intent(this, CategoriaActivity.class);
                             intent.putExtra("posicion", position);
                             intent.putExtra("isPredesign", isPredesign);
+                            intent.putExtra("articuloRelacionado", articulo);
                             intent.putExtra("formato", formato);
                             startActivity(intent);
                         } else {
                             intent = new Intent(this, TazaActivity.class);
                             intent.putExtra("posicion", position);
-                            intent.putExtra("isPredesign", isPredesign);
+                            intent.putExtra("esPredesign", isPredesign);
+                            intent.putExtra("articulo", articulo);
                             intent.putExtra("formato", formato);
                             startActivity(intent);
                         }
@@ -621,6 +627,7 @@ public class ConfigActivity extends SavedAppCompatActivity implements ScreenSlid
                     String modelo = "fundamovil_" + arrayFormatos.getString(spinner2.getSelectedItemPosition());
                     // Phone cases have no size, so both measures go to the price query as "0".
                     precio = Singleton.getInstance().getStoreQuery().calcularPrecio(modelo,"0","0",1) + "€";
+                    articulo = new Gson().toJson(new Articulo(modelo, "0", "0", spinner2.getSelectedItem().toString(), ""));
                     Log.i("modelo",modelo);
                     Log.i("precio cambiado","precio cambiado");
                 } catch (JSONException e) {
@@ -646,6 +653,7 @@ public class ConfigActivity extends SavedAppCompatActivity implements ScreenSlid
                     }
 
                     precio = Singleton.getInstance().getStoreQuery().calcularPrecio(modelo,"20",medida,1) + "€";
+                    articulo = new Gson().toJson(new Articulo(modelo, "20", medida, spinner2.getSelectedItem().toString(), ""));
                     Log.i("modelo",modelo);
                     Log.i("precio cambiado","precio cambiado");
                 } catch (JSONException e) {
