@@ -61,6 +61,7 @@ public class StubServer {
         for (String s : new String[]{"cesta/existecesta.html", "cesta/getdatoscesta.html", "app/getpedidosestado.html"})
             ruta("/ArticulosService.1/" + s, new CestaCentral());
         ruta("/ArticulosService.1/app/getcentros.html", new Centros());
+        for (String r : Disenos.RUTAS) ruta(r, new Disenos());
     }
 
     static void ruta(String ruta, HttpHandler h) {
