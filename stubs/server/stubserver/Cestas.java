@@ -9,10 +9,12 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.w3c.dom.Element;
 
@@ -71,7 +73,7 @@ public class Cestas {
 
     /**
      * An order of photos, each {idFoto, cantidad, articulos: [modelo...]}: every article is priced at
-     * its tier for the units of it in the whole order.
+     * its tier for the units of it in the whole order; a book's cover (a product's tapa) is in its price.
      */
     static synchronized Pedido pedidoFotos(String usuario, String software, JsonArray fotos) throws Exception {
         Map<String, Integer> unidades = new LinkedHashMap<>();
@@ -86,7 +88,8 @@ public class Cestas {
         double precio = 0;
         StringBuilder desc = new StringBuilder();
         for (Map.Entry<String, Integer> u : unidades.entrySet()) {
-            Element p = modelo(u.getKey());
+            if (!Soap.filas("estructura.xml", "producto", "tapa", u.getKey()).isEmpty()) continue;
+            Element p = modelo(u.getKey(), unidades.keySet());
             precio += tramo(p.getAttribute("id"), u.getValue()) * u.getValue();
             desc.append(desc.length() > 0 ? " + " : "").append(u.getValue()).append(" x ").append(p.getAttribute("descripcion"));
         }
@@ -122,12 +125,16 @@ public class Cestas {
         return c;
     }
 
-    /** The catalogue's product sold under this model. */
-    static Element modelo(String modelo) throws Exception {
+    /** The catalogue's product sold under this model; of books, the one whose cover the order has. */
+    static Element modelo(String modelo, Set<String> pedido) throws Exception {
+        Element hallado = null;
         for (Element p : Soap.filas("estructura.xml", "producto", null, null)) {
-            for (String a : p.getAttribute("articulos").split("\\|")) if (a.equals(modelo)) return p;
+            if (!Arrays.asList(p.getAttribute("articulos").split("\\|")).contains(modelo)) continue;
+            if (pedido.contains(p.getAttribute("tapa"))) return p;
+            if (hallado == null) hallado = p;
         }
-        throw new Soap.Fallo("Modelo desconocido: " + modelo);
+        if (hallado == null) throw new Soap.Fallo("Modelo desconocido: " + modelo);
+        return hallado;
     }
 
     /** The product's unit price for n units: its price, or its highest tier from at most n. */

@@ -139,7 +139,9 @@ public class BitmapUtils {
         }
     }
 
+    /** Writes contenido as the file; no contenido (a screen without a distribution file) writes none. */
     public void writeToFile(String contenido, String carpeta, String nombre) throws IOException {
+        if (contenido == null) return;
         File dir = new File(Environment.getExternalStorageDirectory(), carpeta);
         dir.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(dir, nombre))) {

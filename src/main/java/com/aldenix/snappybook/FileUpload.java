@@ -52,7 +52,7 @@ public class FileUpload {
      * An order made on this phone. Images NNNNN.jpg, NNNNN from tipo to numImagenes, come from
      * Imgs/NUP/ (Imgs/ for an iPhone book or an in-store order, whose NUP is empty); with esPDF
      * the files of Imgs/NUP/ named like patron ("%05d_%d.pdf") go instead. XML orders and books
-     * add Imgs/NUP.xml. caja and tipoPedido change nothing here.
+     * add Imgs/NUP.xml when the screen wrote one. caja and tipoPedido change nothing here.
      */
     public FileUpload(FileUploadListener listener, boolean esTT, int tipo, Integer numImagenes, Boolean caja,
                       Integer tipoPedido, Boolean esLibroIphone, String NUP, Boolean esXML, Boolean esPDF,
@@ -79,7 +79,7 @@ public class FileUpload {
                 ficheros.add(new String[]{n, new File(dir, n).getPath()});
             }
         }
-        if ((esXML || esLibroIphone) && NUP.length() > 0) {
+        if ((esXML || esLibroIphone) && NUP.length() > 0 && new File(imgs, NUP + ".xml").exists()) {
             ficheros.add(new String[]{NUP + ".xml", new File(imgs, NUP + ".xml").getPath()});
         }
         new Subida(ficheros, null).execute();

@@ -287,13 +287,13 @@ public class LibroUtils {
 			options.inInputShareable = true;
 			options.inTempStorage = new byte[32 * 1024];
 
-			// In non-full mode the photos are squares placed at fixed print-pixel positions, 350
-			// to 1750 on the left page and 2350 to 3750 on the right, then scaled to the screen.
-			x1 = (int) (350 * escalaX);
-			y1 = (int) (350 * escalaY);
+			// In non-full mode the photos are 14 cm squares centred on each page: 3.5 to 17.5 cm
+			// on the left page and 23.5 to 37.5 cm on the right, in print pixels scaled to the screen.
+			x1 = (int) (3.5 * kResolucionPPP * escalaX);
+			y1 = (int) (3.5 * kResolucionPPP * escalaY);
 
-			x2 = (int) (1750 * escalaX);
-			y2 = (int) (1750 * escalaY);
+			x2 = (int) (17.5 * kResolucionPPP * escalaX);
+			y2 = (int) (17.5 * kResolucionPPP * escalaY);
 
                 //Verificar si la foto es de galeria o es de facebook/instagram/...
                 try {
@@ -347,8 +347,8 @@ public class LibroUtils {
                 }
 
 			int x3,x4;
-			x3 = (int) (2350 * escalaX);
-			x4 = (int) (3750 * escalaX);
+			x3 = (int) (23.5 * kResolucionPPP * escalaX);
+			x4 = (int) (37.5 * kResolucionPPP * escalaX);
 
             try {
 
@@ -993,9 +993,8 @@ public class LibroUtils {
 				}
 
 				if (!full) {
-					// These are fixed print-pixel squares, matching the positions scaled down for
-					// the screen in crearPreviaLienzo.
-					canvas.drawBitmap(photo1, null, new Rect(350, 350, 1750, 1750), mPaint);
+					// These are the 14 cm squares that crearPreviaLienzo scales down for the screen.
+					canvas.drawBitmap(photo1, null, new Rect((int) (3.5 * kResolucionPPP), (int) (3.5 * kResolucionPPP), (int) (17.5 * kResolucionPPP), (int) (17.5 * kResolucionPPP)), mPaint);
 				} else {
 					canvas.drawBitmap(photo1, null, new Rect(0, 0, src.width() / 2, src.height()), mPaint);
 				}
@@ -1038,7 +1037,7 @@ public class LibroUtils {
 				}
 
 				if (!full) {
-					canvas.drawBitmap(photo2, null, new Rect(2350, 350, 3750, 1750), mPaint);
+					canvas.drawBitmap(photo2, null, new Rect((int) (23.5 * kResolucionPPP), (int) (3.5 * kResolucionPPP), (int) (37.5 * kResolucionPPP), (int) (17.5 * kResolucionPPP)), mPaint);
 				} else {
 					canvas.drawBitmap(photo2, null, new Rect(src.width() / 2, 0, src.width(), src.height()), mPaint);
 				}

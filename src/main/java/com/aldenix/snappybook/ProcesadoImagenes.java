@@ -92,9 +92,12 @@ public class ProcesadoImagenes {
                         "/Snappybook/Editadas/");
             }
         } else {
-            // The book branch needs the listener to be a LienzosActivity. The screen is kept on
-            // while the canvases are built.
-            if (modelo.contains("libroiphone20x20")) {
+            // Books: the older flow's screen (PreviaLibroActivity) builds its spreads with
+            // GeneradorLienzosFinales; the new one (LienzosActivity) with NuevoGeneradorLienzos,
+            // keeping the screen on while the canvases are built.
+            if (pl instanceof PreviaLibroActivity) {
+                new GeneradorLienzosFinales().execute((PreviaLibroActivity) pl);
+            } else if (modelo.contains("libroiphone20x20")) {
                 LienzosActivity lienzosActivity = (LienzosActivity) pl;
                 lienzosActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 NuevoGeneradorLienzos ngl = new NuevoGeneradorLienzos();
@@ -855,7 +858,7 @@ public class ProcesadoImagenes {
 
     /**
      * Builds the final book canvases for a PreviaLibroActivity. The format width and height must
-     * be integer strings. The constructor never starts this task.
+     * be integer strings. The constructor starts it for an older-flow book.
      */
     class GeneradorLienzosFinales extends AsyncTask<PreviaLibroActivity, Integer, Object> {
 

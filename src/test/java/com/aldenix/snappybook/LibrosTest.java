@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -25,6 +26,7 @@ import com.aldenix.snappybook.Galeria.OrderActivity;
 import com.aldenix.snappybook.Libro.LibroActivity;
 import com.aldenix.snappybook.Libro.LibroContainerActivity;
 import com.aldenix.snappybook.Libro.PreviaLibroActivity;
+import com.aldenix.snappybook.Login.LoginActivity;
 import com.aldenix.snappybook.NuevoLibro.LibrosGuardadosActivity;
 import com.aldenix.snappybook.NuevoLibro.LienzoAdapter;
 import com.aldenix.snappybook.NuevoLibro.LienzoColorActivity;
@@ -110,6 +112,13 @@ public class LibrosTest extends AppTest {
         // a second book is kept beside the first
         LienzosActivity segundo = abrir("41", "Fiesta", 20);
         assertEquals("29.95", texto(segundo, R.id.precio));
+
+        // bought: the basket holds it at its price; the server its cover, pages and distribution file
+        String[] pedido = comprar(segundo, "eva.libros@correo.example", () -> shadowOf(segundo).clickMenuItem(R.id.action_siguiente), "29.95");
+        assertEquals("1 x Libro 20x20 tapa dura 29.95€", pedido[1] + " " + pedido[2]);
+        Map<String, byte[]> enServidor = paginas(pedido[0], 12, "3448x1811", "3196x1622");
+        assertEquals(14, enServidor.size());
+        assertTrue(new String(enServidor.get(pedido[0] + ".xml"), "UTF-8").contains("<CODIGO>tapaDURAlibroiphone20x20-20x20</CODIGO>"));
         segundo.onBackPressed();
         esperar(() -> new File(Constantes.URL_BOOKS + "thumb_1.jpg").exists());
         LibrosGuardadosActivity lista = libros();
@@ -120,7 +129,7 @@ public class LibrosTest extends AppTest {
     }
 
     @Test
-    public void libroClasicoHastaSuPrecio() throws Exception {
+    public void libroClasicoHastaLaCesta() throws Exception {
         Singleton.getInstance().setStoreQuery(CatalogoTest.catalogo());
         fotos("Viaje", 20);
         OrderActivity orden = elegir(articulo("42"), "Viaje", 20, OrderActivity.class);
@@ -147,6 +156,15 @@ public class LibrosTest extends AppTest {
         assertEquals("[\"libroiphone20x20_sc_digital_12_20x20\"]", fotos.getJSONObject(0).getString("articulos"));
         assertEquals("[\"tapalibroiphone20x20_20x20\"]", fotos.getJSONObject(1).getString("articulos"));
         assertEquals("2", fotos.getJSONObject(1).getString("cantidad"));
+
+        // bought: the basket holds both copies; the server the cover sheet, title, 10 spreads, end page
+        String[] pedido = comprar(previa, "pablo.libros@correo.example", () -> previa.findViewById(R.id.btnAplicar).performClick(), "55.90");
+        assertEquals("2 x Libro 20x20 clásico 55.90€", pedido[1] + " " + pedido[2]);
+        Map<String, byte[]> enServidor = paginas(pedido[0], 12, "4250x2100", "3228x1653");
+        assertEquals(13, enServidor.size());
+        // each photo a 14 cm square centred on its page: white 3 cm in from the right edge
+        byte[] pliego = enServidor.get("00002.jpg");
+        assertTrue(Color.green(BitmapFactory.decodeByteArray(pliego, 0, pliego.length).getPixel(3228 - 130, 826)) > 240);
     }
 
     /** Photos go to the spreads in order, as many each; those left over go one each from the first. */
@@ -266,6 +284,30 @@ public class LibrosTest extends AppTest {
                 .setX(p[0] + hasta.getWidth() / 2f).setY((float) (p[1] + hasta.getHeight() / 2f - barra)).build());
         l.onDrag(zona, DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(desde).build());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Buys from the screen as a registered user who logs in when asked; the order in the basket. */
+    static String[] comprar(Activity a, String usuario, Runnable comprar, String total) throws Exception {
+        new URL("http://central.tienda-fotos.example/ArticulosService.1/app/altausuario.html?usuario=" + usuario + "&clave=clave123").openStream().close();
+        comprar.run();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent aLogin = shadowOf(a).peekNextStartedActivity();
+        LoginActivity login = siguiente(a, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.txtEmail)).setText(usuario);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("clave123");
+        login.findViewById(R.id.button1).performClick();
+        esperar(login::isFinishing);
+        shadowOf(a).receiveResult(aLogin, shadowOf(login).getResultCode(), null);
+        return CompraTest.cesta(a, total).get(0);
+    }
+
+    /** The book's files at the server: its cover 00000.jpg and n pages 00001.jpg... of one size. */
+    static Map<String, byte[]> paginas(String nup, int n, String tapa, String pagina) throws Exception {
+        Map<String, byte[]> f = CompraTest.carpeta(nup);
+        assertEquals(tapa, CompraTest.tamano(f.get("00000.jpg")));
+        for (int i = 1; i <= n; i++) assertEquals(pagina, CompraTest.tamano(f.get(String.format("%05d.jpg", i))));
+        return f;
     }
 
     /** The result a screen gives on back, handed to the one that started it. */

@@ -367,6 +367,8 @@ public class PreviaLibroActivity extends CompraFragment{
 			e1.printStackTrace();
 		}
 		articulo.put(fotos);
+		fir_item_quantity = Double.parseDouble(cantidad);
+		fir_item_price = Double.parseDouble(precio);
 		return articulo;		
 	}
 

@@ -443,6 +443,7 @@ public class LienzosActivity extends CompraFragment implements LayoutGenerator.L
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DETALLE_LIENZO) {
             int templateSelected = data.getExtras().getInt("templateSelected");
             int posicionLienzo = data.getExtras().getInt("posicionLienzo");
