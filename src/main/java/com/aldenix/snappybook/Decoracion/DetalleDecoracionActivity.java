@@ -186,6 +186,11 @@ public class DetalleDecoracionActivity extends SavedAppCompatActivity {
                 // the header takes the first position of the wrapped list
                 int pos = getLayoutPosition() - 1;
                 ProductoStore ps = listArticulos.get(pos);
+                // No article code of its own: the older flow takes it from the options.
+                if (ps.getIdArticulo() == null || ps.getIdArticulo().isEmpty()) {
+                    startActivity(new Intent(DetalleDecoracionActivity.this, OpcionesDecoracionActivity.class).putExtra("deco", new Gson().toJson(ps)));
+                    return;
+                }
                 Articulo a = crearNuevoArticulo(ps);
                 Intent i = new Intent(DetalleDecoracionActivity.this, TabBarContainerActivity.class);
                 // The Articulo travels as a Gson JSON string under the "articulo" extra.

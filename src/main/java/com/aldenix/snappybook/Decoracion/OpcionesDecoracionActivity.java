@@ -62,8 +62,7 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
      */
     ArrayList<String> arrayCodArticulos = new ArrayList<>();
     /**
-     * Gets one entry per priced line each time a calcularPrecioCadena reply arrives. It is never
-     * cleared here, so repeated recalculations add to it.
+     * One entry per priced line of the latest calcularPrecioCadena reply.
      */
     JSONArray arrayArticulos = new JSONArray();
     /**
@@ -318,6 +317,7 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
                 // The total is the sum of pvp over all returned lines. Locale.ENGLISH keeps a dot
                 // decimal separator, so 12.5 shows as "12.50".
                 double total = 0;
+                arrayArticulos = new JSONArray();
                 for (int i = 0; i < vectorTipoBookPrecioCadena.size(); i++) {
                     TipoBookPrecioCadena tipoBookPrecioCadena = vectorTipoBookPrecioCadena.elementAt(i);
                     total+=tipoBookPrecioCadena.pvp;

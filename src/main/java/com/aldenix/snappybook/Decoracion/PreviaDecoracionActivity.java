@@ -159,9 +159,9 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
 
     @Override
     protected void onStart() {
-        // This runs on every start, so the whole request chain and the option tree are rebuilt
-        // each time the activity comes back to the foreground.
+        // The request chain runs once: coming back (from the crop, say) keeps the chosen options.
         super.onStart();
+        if (vectorclTipoCuadrosProductosOpciones != null) return;
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -276,6 +276,11 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
     @Override
     public void FensaLioFinished(String methodName, Object Data) throws JSONException {
         Log.i("data", Data.toString());
+        // The in-store order's replies (servStore) are CompraFragment's.
+        if (!methodName.matches("recuperar(CodClienteDistribuidor|Distribuidores|ProductoStoreOpciones)|calcularPrecioCadena")) {
+            super.FensaLioFinished(methodName, Data);
+            return;
+        }
         // The replies form a chain of requests: the client-distributor code first, then the
         // distributors, then the product options, and finally calcularPrecioCadena. Each request
         // is sent only when the one before it returns a non-empty vector with a non-null codigo.
@@ -497,8 +502,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
 
 
                                     // An adicional is appended only if it has at least one visible
-                                    // value. reCalcularExcepciones relies on this rule for its
-                                    // index.
+                                    // value.
                                     if (adicionalesValor.length() > 0) {
                                         // A selected adicional with no default value selects its
                                         // first value. That value's article code and exceptions
@@ -734,9 +738,8 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
 
             int index = 0;
             // This rebuilds the whole option tree from the cached service reply, carrying over the
-            // user's choices from aAdicionales. index moves forward only when an adicional is
-            // appended, meaning it has at least one visible value. It therefore stays in step with
-            // the positions in aAdicionales, which was built by the same rule.
+            // user's choices from aAdicionales, where each adicional is found by its id (one that
+            // was hidden before has no earlier choices).
             for (int i = 0; i < vectorclTipoCuadrosProductosOpciones.size(); i++) {
                 clTipoCuadrosProductosOpciones tcpo = vectorclTipoCuadrosProductosOpciones.elementAt(i);
 
@@ -778,12 +781,13 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
 
                                     if (!estaEnExcepciones(idAdicionalValor)) {//comprobamos que no esté en las excepciones
                                         Log.i("descripcionValor", descripcionAdicional);
-                                        // The previous state is matched by position, not by id.
-                                        // This works only while aAdicionales was built from the
-                                        // same reply with the same filtering rules. If a value now
-                                        // falls into arrayExcepciones, indexAux shifts, and later
-                                        // values take the old selection flag of their neighbour.
-                                        JSONObject jsonObject = aAdicionales.getJSONObject(index);
+                                        // The values' previous state is matched by position. If a
+                                        // value now falls into arrayExcepciones, indexAux shifts,
+                                        // and later values take the old selection flag of their
+                                        // neighbour.
+                                        JSONObject jsonObject = new JSONObject("{adicionalValor:[]}");
+                                        for (int a = 0; a < aAdicionales.length(); a++)
+                                            if (aAdicionales.getJSONObject(a).getString("id").contentEquals(idAdicional)) jsonObject = aAdicionales.getJSONObject(a);
 
                                         JSONObject jValor = new JSONObject();
                                         jValor.put("descripcion", descripcionAdicional);
@@ -1162,6 +1166,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
         // The product fragment is chosen with the same branch order as setupViewPager, so the cast
         // at position 0 matches the fragment that was actually created there.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
