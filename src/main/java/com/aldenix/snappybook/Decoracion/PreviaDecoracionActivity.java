@@ -143,6 +143,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
             double d = Float.parseFloat(precio) * numeroUnidades;
             String total = String.format(Locale.ENGLISH, "%.2f", d);
             textTotal.setText(total);
+            this.precio = total;
             textCopias.setText("Cantidad: " + numeroUnidades);
 
         } catch (JSONException e) {
@@ -612,6 +613,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
                 String total = String.format(Locale.ENGLISH, "%.2f", precio);
                 total = total.replace(",", ".");
                 textTotal.setText(total);
+                this.precio = total; // CompraFragment's order total (in-store ticket and pedido.xml)
 
                 this.cadenaPedido = getCadenaPedido();
 
