@@ -202,6 +202,8 @@ public class EnTiendaTest extends AppTest {
     }
 
     static InstructionsDialogo dialogo(AppCompatActivity a) {
-        return (InstructionsDialogo) a.getSupportFragmentManager().findFragmentByTag("imagenview");
+        // the progress dialog shown while sending has the same tag
+        Object d = a.getSupportFragmentManager().findFragmentByTag("imagenview");
+        return d instanceof InstructionsDialogo ? (InstructionsDialogo) d : null;
     }
 }

@@ -121,7 +121,7 @@ public class RegalosTest extends AppTest {
         Bitmap primero = mostrada(imagen);
         long antes = diseno.lastModified();
         disenos.performItemClick(disenos.getChildAt(1), 1, 0);
-        esperar(() -> diseno.lastModified() != antes && !mostrada(imagen).sameAs(primero));
+        esperar(() -> diseno.lastModified() != antes && !mostrada(imagen).sameAs(primero) && medidas(diseno).outWidth > 0);
         assertEquals(0.49, (double) medidas(diseno).outWidth / medidas(diseno).outHeight, 0.01);
     }
 
