@@ -1,7 +1,8 @@
 // Stands in for the central's basket pages (ArticulosService.1/cesta/existecesta.html,
-// getdatoscesta.html and app/getpedidosestado.html): the user's current basket, its orders and
-// total, and the user's orders in a state, from Cestas, in the XML Cesta/ParseSaxExisteCesta,
-// ParseSaxCesta and CestaActivity read.
+// getdatoscesta.html, app/getpedidosestado.html and app/borrarPedidoCesta.html): the user's current
+// basket, its orders and total, the user's orders (all, or those in a state: 24 saved for later)
+// named by their state, and an order deleted; from Cestas, in the XML Cesta/ParseSaxExisteCesta,
+// ParseSaxCesta, ParseSaxPedido and CestaActivity read.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,15 @@ class CestaCentral implements HttpHandler {
                     for (Cestas.Pedido p : c.pedidos) r.append(pedido(p));
                     r.append("</pedidos>");
                 }
+            } else if (path.endsWith("borrarPedidoCesta.html")) {
+                Cestas.Pedido p = Cestas.pedidos.get(q.getOrDefault("nup", ""));
+                boolean suyo = valido && p != null && p.usuario.equals(usuario);
+                if (suyo) {
+                    Cestas.Cesta de = Cestas.cestaDe(p);
+                    if (de != null) de.pedidos.remove(p);
+                    Cestas.pedidos.remove(p.nup);
+                }
+                r.append(Soap.e("codigo", suyo ? "0" : "1"));
             } else if (valido) {
                 StringBuilder l = new StringBuilder();
                 for (Cestas.Pedido p : Cestas.pedidos.values()) {
@@ -43,6 +53,6 @@ class CestaCentral implements HttpHandler {
 
     static String pedido(Cestas.Pedido p) {
         return "<pedido>" + Soap.e("nup", p.nup) + Soap.e("creado", p.creado) + Soap.e("descripcion", p.descripcion)
-                + Soap.e("precio", p.precio) + Soap.e("estado", p.estado) + Soap.e("modelo", p.software) + "</pedido>";
+                + Soap.e("precio", p.precio) + Soap.e("estado", Cestas.estado(p)) + Soap.e("modelo", p.software) + "</pedido>";
     }
 }

@@ -1,9 +1,11 @@
 // Stands in for the shop's basket service ServiciosPostNuevos.php: the body is a JSON array whose
 // first element is the operation, the rest its arguments in the order Servicios/CestaServicios puts
-// them; answered in JSON. Orders and baskets are kept in Cestas, the files in Subidas.
+// them (GET ?servicio= for the countries); answered in JSON. Orders and baskets are kept in Cestas,
+// the files in Subidas; the payment form is the gateway's (Pasarela).
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,11 +16,16 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.w3c.dom.Element;
+
 class ServiciosPost implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
-        JsonArray a = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonArray();
+        String servicio = Usuarios.parametros(ex.getRequestURI().getRawQuery()).get("servicio");
+        JsonArray a = servicio != null ? new JsonArray()
+                : JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonArray();
+        if (servicio != null) a.add(servicio);
         String r;
         try {
             synchronized (Cestas.class) {
@@ -60,10 +67,102 @@ class ServiciosPost implements HttpHandler {
                 Cestas.Pedido p = pedido(usuario(a), s(a, 4));
                 if (cesta == null || !cesta.estado.equals("ACTIVA")) throw new Soap.Fallo("No hay cesta activa");
                 if (!cesta.pedidos.contains(p)) cesta.pedidos.add(p);
+                if (p.estado.equals("24")) p.estado = "2";
                 return "{\"NUC\":\"" + cesta.nuc + "\",\"TOTAL\":\"" + Soap.dec(cesta.total()) + "\"}";
+            }
+            case "delPedidoCesta": {
+                Cestas.Pedido p = pedido(usuario(a), s(a, 4));
+                if (cesta == null || !cesta.pedidos.remove(p)) throw new Soap.Fallo("El pedido no está en la cesta");
+                p.estado = "24";
+                return "{\"NUC\":\"" + cesta.nuc + "\",\"TOTAL\":\"" + Soap.dec(cesta.total()) + "\"}";
+            }
+            case "getPaisesDomicilio": {
+                JsonArray l = new JsonArray();
+                for (Element p : Soap.filas("envios.xml", "pais", null, null)) l.add(objeto("NOMBRE", p.getAttribute("nombre")));
+                return l.toString();
+            }
+            case "getGastosEnvio": {
+                usuario(a);
+                JsonArray l = new JsonArray();
+                for (Element e : Cestas.envios(s(a, 4))) {
+                    JsonObject o = objeto("TIPO", e.getAttribute("tipo"));
+                    o.addProperty("PRECIO", e.getAttribute("precio"));
+                    o.addProperty("MIN_DIAS", e.getAttribute("min"));
+                    o.addProperty("MAX_DIAS", e.getAttribute("max"));
+                    l.add(o);
+                }
+                return l.toString();
+            }
+            case "confirmarCesta": {
+                // as FragmentConfirmarCesta puts them: centre, surname, name, street, postcode, town, country, province, phone, shipping
+                usuario(a);
+                if (cesta == null || cesta.pedidos.isEmpty() || !cesta.estado.matches("ACTIVA|PASARELA")) throw new Soap.Fallo("No hay cesta que confirmar");
+                for (Element e : Cestas.envios(s(a, 10))) {
+                    if (!e.getAttribute("tipo").equals(s(a, 13))) continue;
+                    cesta.recogida = s(a, 4);
+                    cesta.direccion = String.format("%s %s, %s, %s %s (%s) %s, %s", s(a, 6), s(a, 5), s(a, 7), s(a, 8), s(a, 9), s(a, 11), s(a, 10), s(a, 12));
+                    cesta.envio = s(a, 13);
+                    cesta.gastosEnvio = Double.parseDouble(e.getAttribute("precio"));
+                    cesta.estado = "PASARELA";
+                    return objeto("NUC", cesta.nuc).toString();
+                }
+                throw new Soap.Fallo("Envío desconocido: " + s(a, 13));
+            }
+            case "getDatosCesta":
+                usuario(a);
+                if (cesta == null) throw new Soap.Fallo("No hay cesta");
+                return datos(cesta);
+            case "verificarCuponCesta":
+                return objeto("estado", Cestas.estadoCupon(Cestas.porNuc(s(a, 1)), s(a, 2))).toString();
+            case "usarCuponCesta": {
+                Cestas.Cesta c = Cestas.porNuc(s(a, 1));
+                String estado = Cestas.estadoCupon(c, s(a, 2));
+                if (!estado.equals("LIBRE")) throw new Soap.Fallo("Cupón " + estado.toLowerCase());
+                if (c.pedidos.stream().noneMatch(p -> p.album)) throw new Soap.Fallo("El cupón es para un álbum");
+                c.cupon = s(a, 2);
+                return objeto("ESTADO", c.estado.toLowerCase()).toString();
+            }
+            case "datoscaixacesta": {
+                Cestas.Cesta c = Cestas.porNuc(s(a, 1));
+                if (c.envio == null || c.estado.equals("PAGADA")) throw new Soap.Fallo("Cesta sin confirmar o ya pagada");
+                return Pasarela.formulario(c);
+            }
+            case "setcestareservada": {
+                Cestas.Cesta c = Cestas.porNuc(s(a, 1));
+                c.estado = "RESERVADA";
+                return objeto("ESTADO", c.estado).toString();
             }
         }
         return null;
+    }
+
+    /** The basket as FragmentConfirmarCesta reads it: one order or a list, shipping, discounts, total. */
+    static String datos(Cestas.Cesta c) {
+        JsonObject o = objeto("NUC", c.nuc);
+        JsonArray l = new JsonArray();
+        for (Cestas.Pedido p : c.pedidos) {
+            JsonObject j = objeto("NUP", p.nup);
+            j.addProperty("DESCRIPCION", p.descripcion);
+            j.add("PRECIO", objeto("value", Soap.dec(p.precio)));
+            l.add(j);
+        }
+        o.add("PEDIDOS", l.size() == 1 ? l.get(0) : l);
+        JsonObject envio = objeto("TIPO", c.envio);
+        envio.add("PRECIO", objeto("value", Soap.dec(c.gastosEnvio)));
+        o.add("ENVIO", envio);
+        if (c.cupon != null) {
+            JsonObject d = objeto("CUPON", c.cupon);
+            d.add("PRECIO", objeto("value", Soap.dec(c.descuento())));
+            o.add("DESCUENTOS", d);
+        }
+        o.add("TOTAL", objeto("value", Soap.dec(c.total())));
+        return o.toString();
+    }
+
+    static JsonObject objeto(String clave, String valor) {
+        JsonObject o = new JsonObject();
+        o.addProperty(clave, valor);
+        return o;
     }
 
     /** The user the operation names (a[2]), checked against its password (a[3]). */

@@ -1,17 +1,17 @@
 // Stands in for the central SOAP service wsExpertisService.asmx: the mobile promotion (a device that
 // got a promotion's coupon is related to it; one coupon per client and promotion, created once and
-// kept) and the user's associated shop (TiendasUsuario).
+// kept; baskets take it, see Cestas.estadoCupon) and the user's associated shop (TiendasUsuario).
 package stubserver;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 class SoapExpertis extends Soap {
 
     /** client|promotion → coupon code. */
-    private final Map<String, String> cupones = new HashMap<>();
+    static final Map<String, String> cupones = new ConcurrentHashMap<>();
     /** promotion|mac of the devices that got the promotion. */
     private final Set<String> relaciones = new HashSet<>();
 

@@ -58,9 +58,13 @@ public class StubServer {
         ruta("/appios/ServiciosPostNuevos.php", new ServiciosPost());
         for (String s : new String[]{"crearDirectorio.php", "upload/upload.php", "upload/hacerzip.php", "pdfGenerator.php", "pdfTarjetaGenerator.php"})
             ruta("/appios/" + s, new Subidas());
-        for (String s : new String[]{"cesta/existecesta.html", "cesta/getdatoscesta.html", "app/getpedidosestado.html"})
+        for (String s : new String[]{"cesta/existecesta.html", "cesta/getdatoscesta.html", "app/getpedidosestado.html", "app/borrarPedidoCesta.html"})
             ruta("/ArticulosService.1/" + s, new CestaCentral());
-        ruta("/ArticulosService.1/app/getcentros.html", new Centros());
+        for (String s : new String[]{"getcentros.html", "getprovincias.html", "getcentrosprov.html", "getdatoscentro.html"})
+            ruta("/ArticulosService.1/app/" + s, new Centros());
+        for (String s : new String[]{"get", "alta", "actualizar", "borrar"})
+            ruta("/ArticulosService.1/cesta/" + s + (s.equals("get") ? "direccionesusuario.html" : "direccionusuario.html"), new Direcciones());
+        ruta("pasarela.example/sis/realizarPago", new Pasarela());
     }
 
     static void ruta(String ruta, HttpHandler h) {

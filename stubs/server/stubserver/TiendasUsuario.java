@@ -10,8 +10,8 @@ public class TiendasUsuario {
     /** uidUsuario → NUT of the associated shop. */
     static final Map<String, String> tiendas = new ConcurrentHashMap<>();
 
-    /** The NUT of the shop the user associated with, or "" when none. */
+    /** The NUT of the shop the user associated with; the app's own distributor's when none. */
     public static String nut(String uidUsuario) {
-        return uidUsuario == null ? "" : tiendas.getOrDefault(uidUsuario, "");
+        return uidUsuario == null ? "" : tiendas.getOrDefault(uidUsuario, Cestas.NUD);
     }
 }

@@ -201,11 +201,7 @@ public class CompraTest extends AppTest {
 
     /** The basket the order ends in, once its total shows: each order's NUP, description and price. */
     static List<String[]> cesta(Activity desde, String total) throws Exception {
-        esperar(() -> shadowOf(desde).peekNextStartedActivity() != null);
-        CestaActivity c = siguiente(desde, CestaActivity.class);
-        esperar(() -> total.equals(texto(c.getWindow().getDecorView(), R.id.precio)));
-        RecyclerView rv = c.findViewById(R.id.recycler_view);
-        esperar(() -> rv.getAdapter() != null);
+        RecyclerView rv = abrirCesta(desde, total).findViewById(R.id.recycler_view);
         List<String[]> l = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView nup = rv.getChildAt(i).findViewById(R.id.txvNup);
@@ -213,6 +209,16 @@ public class CompraTest extends AppTest {
                     texto(rv.getChildAt(i), R.id.txvDescripcion), texto(rv.getChildAt(i), R.id.txvPrecio)});
         }
         return l;
+    }
+
+    /** The basket screen the order chain opens, once its total and its list show. */
+    static CestaActivity abrirCesta(Activity desde, String total) throws Exception {
+        esperar(() -> shadowOf(desde).peekNextStartedActivity() != null);
+        CestaActivity c = siguiente(desde, CestaActivity.class);
+        esperar(() -> total.equals(texto(c.getWindow().getDecorView(), R.id.precio)));
+        RecyclerView rv = c.findViewById(R.id.recycler_view);
+        esperar(() -> rv.getAdapter() != null);
+        return c;
     }
 
     static Map<String, byte[]> carpeta(String nombre) throws Exception {

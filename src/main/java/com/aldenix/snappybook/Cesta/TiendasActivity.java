@@ -175,6 +175,7 @@ public class TiendasActivity extends SavedAppCompatActivity implements CestaServ
                     public void onClick(DialogInterface dialog, int which) {
                         Intent i = new Intent(TiendasActivity.this, FragmentConfirmarCesta.class);
                         i.putExtra("nut", nut);
+                        i.putExtra("estado", "CESTA");
                         startActivity(i);
                     }
                 });
@@ -409,6 +410,7 @@ public class TiendasActivity extends SavedAppCompatActivity implements CestaServ
                 Intent i = new Intent(TiendasActivity.this, FragmentConfirmarCesta.class);
 
                 i.putExtra("nut", nut);
+                i.putExtra("estado", "CESTA");
                 startActivity(i);
 
 

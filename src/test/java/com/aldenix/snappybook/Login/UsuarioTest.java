@@ -152,7 +152,7 @@ public class UsuarioTest extends AppTest {
     }
 
     /** Signs a user up at the server, as the sign-up form does. */
-    static void alta(String email, String clave) throws Exception {
+    public static void alta(String email, String clave) throws Exception {
         new URL("http://central.tienda-fotos.example/ArticulosService.1/app/altausuario.html?nut=0RKFQ&usuario="
                 + email + "&clave=" + clave + "&email=" + email).openStream().close();
     }
@@ -185,7 +185,7 @@ public class UsuarioTest extends AppTest {
         ((NavigationView) m.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
     }
 
-    static void conectar(LoginActivity l, String email, String clave) {
+    public static void conectar(LoginActivity l, String email, String clave) {
         ((EditText) l.findViewById(R.id.txtEmail)).setText(email);
         ((EditText) l.findViewById(R.id.txtPassword)).setText(clave);
         l.findViewById(R.id.button1).performClick();
