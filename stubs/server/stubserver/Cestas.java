@@ -72,8 +72,9 @@ public class Cestas {
     }
 
     /**
-     * An order of photos, each {idFoto, cantidad, articulos: [modelo...]}: every article is priced at
-     * its tier for the units of it in the whole order; a book's cover (a product's tapa) is in its price.
+     * An order of photos, each {idFoto, cantidad, articulos: [modelo, parts...]}: every first article is
+     * priced at its tier for the units of it in the whole order; a book's cover (a product's tapa) and
+     * the fixed parts a photo's product lists (partes: a frame's, a canvas's stretcher) are in its price.
      */
     static synchronized Pedido pedidoFotos(String usuario, String software, JsonArray fotos) throws Exception {
         Map<String, Integer> unidades = new LinkedHashMap<>();
@@ -81,8 +82,12 @@ public class Cestas {
         for (JsonElement e : fotos) {
             JsonObject f = e.getAsJsonObject();
             ids.add(f.get("idFoto").getAsString());
-            for (JsonElement m : f.getAsJsonArray("articulos")) {
-                unidades.merge(m.getAsString(), Integer.parseInt(f.get("cantidad").getAsString()), Integer::sum);
+            JsonArray a = f.getAsJsonArray("articulos");
+            String m = a.get(0).getAsString();
+            unidades.merge(m, Integer.parseInt(f.get("cantidad").getAsString()), Integer::sum);
+            for (int i = 1; i < a.size(); i++) {
+                String parte = a.get(i).getAsString();
+                if (!Arrays.asList(modelo(m, unidades.keySet()).getAttribute("partes").split("\\|")).contains(parte)) throw new Soap.Fallo("Modelo desconocido: " + parte);
             }
         }
         double precio = 0;

@@ -289,7 +289,9 @@ public class LibrosTest extends AppTest {
     /** Buys from the screen as a registered user who logs in when asked; the order in the basket. */
     static String[] comprar(Activity a, String usuario, Runnable comprar, String total) throws Exception {
         new URL("http://central.tienda-fotos.example/ArticulosService.1/app/altausuario.html?usuario=" + usuario + "&clave=clave123").openStream().close();
+        while (shadowOf(a).getNextStartedActivity() != null) ; // what it started before (a crop) is done
         comprar.run();
+        esperar(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent aLogin = shadowOf(a).peekNextStartedActivity();

@@ -6,17 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.aldenix.snappybook.Photogallery.PhotogalleryActivity;
 import com.aldenix.snappybook.TabBar.TabBarContainerActivity;
 
 import java.io.File;
+import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-/** J9: a framed photo from the menu, priced by its quantity, its photo cropped, handed to buying with the frame's parts. */
+/** J9: a framed photo from the menu, priced by its quantity, its photo cropped, bought with the frame's parts. */
 public class PhotogalleryTest extends AppTest {
 
     @Test
@@ -42,14 +41,12 @@ public class PhotogalleryTest extends AppTest {
         assertEquals("true", Singleton.getInstance().getPedido().get(0).get("editada"));
         assertEquals("Cantidad: 2", CopiasTest.texto(p, R.id.textCopias));
 
-        Singleton.getInstance().setUsuario("ana");
-        Singleton.getInstance().setClave("c");
-        Singleton.getInstance().setIdinstalacion("I0");
-        Singleton.getInstance().setIdinstalacionXML("I1");
-        shadowOf(p).clickMenuItem(R.id.action_siguiente);
-        assertEquals("Conectado como ana", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        assertEquals("[\"envioPedidoCesta\",\"I0\",\"ana\",\"c\",\"fotosMovilApp\",\"1.0\",[{\"idFoto\":\"00001\",\"cantidad\":\"2\",\"articulos\":"
-                + "[\"marco_poster_14x14\",\"paspartu_blanco_6 cm_30x30\",\"montaje_conPaspartu\",\"marco_bynMate_30x30\",\"cristal_30x30\",\"traseraMarco_30x30\"]}]]",
-                p.crearJSONPedido().toString());
+        String[] pedido = LibrosTest.comprar(p, "lucia.marcos@correo.example", () -> shadowOf(p).clickMenuItem(R.id.action_siguiente), "39.80");
+        assertEquals("2 x Photogallery 14x14 39.80€", pedido[1] + " " + pedido[2]);
+        Map<String, byte[]> ficheros = CompraTest.carpeta(pedido[0]);
+        assertEquals("[00001.jpg, " + pedido[0] + ".xml]", ficheros.keySet().toString());
+        assertEquals("900x900", CompraTest.tamano(ficheros.get("00001.jpg")));
+        assertTrue(p.crearJSONPedido().toString().contains("\"cantidad\":\"2\",\"articulos\":[\"marco_poster_14x14\",\"paspartu_blanco_6 cm_30x30\","
+                + "\"montaje_conPaspartu\",\"marco_bynMate_30x30\",\"cristal_30x30\",\"traseraMarco_30x30\"]"));
     }
 }

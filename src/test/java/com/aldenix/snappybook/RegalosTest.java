@@ -47,7 +47,6 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
@@ -68,6 +67,7 @@ public class RegalosTest extends AppTest {
         assertEquals("59.80", texto(canvas, R.id.precio));
         assertEquals("2 Canvas 30x30", texto(canvas, R.id.totalpedido));
         assertTrue(canvas.crearJSONPedido().toString().contains("[\"canvas_30x30\",\"bastidor_4 cm_30x30\"]"));
+        comprado(canvas, "rosa.canvas@correo.example", "2 x Canvas 30x30 59.80€", "900x900");
     }
 
     /** J14: a mug from an own photo, fitted to the wrap and shown in five views along the seek bar. */
@@ -85,6 +85,7 @@ public class RegalosTest extends AppTest {
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(imagen).contains("Previas/taza5.jpg_"));
         taza.findViewById(R.id.button2).performClick();
         assertEquals("19.90", texto(taza, R.id.precio));
+        comprado(taza, "ines.tazas@correo.example", "2 x Taza porcelana 19.90€", o.outWidth + "x" + o.outHeight);
     }
 
     /** J14: a PVC mug with a predesign, from the configuration; the views differ, another design replaces it. */
@@ -121,8 +122,9 @@ public class RegalosTest extends AppTest {
         Bitmap primero = mostrada(imagen);
         long antes = diseno.lastModified();
         disenos.performItemClick(disenos.getChildAt(1), 1, 0);
-        esperar(() -> diseno.lastModified() != antes && !mostrada(imagen).sameAs(primero));
+        esperar(() -> diseno.lastModified() != antes && !mostrada(imagen).sameAs(primero) && medidas(diseno).outWidth > 0);
         assertEquals(0.49, (double) medidas(diseno).outWidth / medidas(diseno).outHeight, 0.01);
+        comprado(funda, "tomas.fundas@correo.example", "2 x Funda iPhone 6 29.90€", "800x1633");
     }
 
     /** J15: an own photo is fitted to the case's mask, and cropped again at the mask's proportion. */
@@ -186,7 +188,7 @@ public class RegalosTest extends AppTest {
         assertEquals("Autentifícate en el sistema para continuar", SelectorFotosTest.mensaje());
     }
 
-    /** J16: a predesigned porcelain mug is chosen from the themes' samples; its template is downloaded on Siguiente. */
+    /** J16: a predesigned porcelain mug is chosen from the themes' samples; its template, downloaded on Siguiente, is its print file. */
     @Test
     public void tazaDeUnaMuestra() throws Exception {
         CategoriaActivity tematicas = siguiente(configurar(2, 1, 0, "11.95€"), CategoriaActivity.class);
@@ -202,11 +204,15 @@ public class RegalosTest extends AppTest {
         assertEquals("11.95", texto(taza, R.id.precio));
         taza.findViewById(R.id.button2).performClick();
         assertEquals("23.90", texto(taza, R.id.precio));
-        shadowOf(taza).clickMenuItem(R.id.action_siguiente);
-        esperar(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("Autentifícate en el sistema para continuar", SelectorFotosTest.mensaje());
-        BitmapFactory.Options plantilla = medidas(new File(TARJETA, "Snappybook/Imgs/00001.jpg"));
-        assertEquals(2.0, (double) plantilla.outWidth / plantilla.outHeight, 0.01);
+        comprado(taza, "alba.muestras@correo.example", "Taza de porcelana 23.90€", "800x400");
+    }
+
+    /** Bought from the screen's Siguiente by a new user who logs in: the basket's line, and its one print file's size at the server. */
+    static void comprado(Activity a, String usuario, String linea, String tamano) throws Exception {
+        String[] pedido = LibrosTest.comprar(a, usuario, () -> shadowOf(a).clickMenuItem(R.id.action_siguiente), linea.replaceAll(".* (.*)€", "$1"));
+        assertEquals(linea, pedido[1] + " " + pedido[2]);
+        assertEquals("[00001.jpg]", CompraTest.carpeta(pedido[0]).keySet().toString());
+        assertEquals(tamano, CompraTest.tamano(CompraTest.carpeta(pedido[0]).get("00001.jpg")));
     }
 
     /** Siguiente on the prints opens the gift box's themes. */

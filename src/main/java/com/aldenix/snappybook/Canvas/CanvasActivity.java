@@ -260,12 +260,12 @@ public class CanvasActivity extends CompraFragment {
                 // The ids are 1-based and zero-padded to five digits, so i = 0 gives "00001". This
                 // matches the edited file names the adapter reads.
                 responseobj.put("idFoto", String.format("%05d", (i + 1)));
-                responseobj.put("cantidad", copias.get(i).get("cantidad"));
+                responseobj.put("cantidad", cantidad);
 
                 JSONArray opcionesarray = new JSONArray();
                 opcionesarray.put(modelo);
-                // Every copy gets the same two articles: the parsed model and a fixed frame code.
-                opcionesarray.put("bastidor_4 cm_30x30");
+                // Every copy gets the same two articles: the parsed model and its 4 cm stretcher.
+                opcionesarray.put("bastidor_4 cm_" + formato);
 
                 responseobj.put("articulos", opcionesarray);
 
@@ -280,6 +280,8 @@ public class CanvasActivity extends CompraFragment {
         }
 
         pedido.put(pedido_copias);
+        fir_item_quantity = (double) numeroUnidades;
+        fir_item_price = Double.parseDouble(precio);
 
         return pedido;
     }
@@ -325,7 +327,7 @@ public class CanvasActivity extends CompraFragment {
             xmlSerializer.endTag("", "modelo");
 
             xmlSerializer.startTag("", "modelo");
-            xmlSerializer.text("bastidor_4 cm_30x30");
+            xmlSerializer.text("bastidor_4 cm_" + formato);
             xmlSerializer.endTag("", "modelo");
 
             xmlSerializer.endTag("", "modelos");
@@ -335,7 +337,7 @@ public class CanvasActivity extends CompraFragment {
             xmlSerializer.endTag("", "idfoto");
 
             xmlSerializer.startTag("", "cantidad");
-            xmlSerializer.text((String) pedido.get(i).get("cantidad"));
+            xmlSerializer.text(cantidad);
             xmlSerializer.endTag("", "cantidad");
 
             xmlSerializer.endTag("", "articulo");
@@ -355,6 +357,7 @@ public class CanvasActivity extends CompraFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled result is ignored. Only an OK result with the crop request code updates the
         // copy.

@@ -379,6 +379,7 @@ public class FundaMovilActivity extends CompraFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("fin del crop", "fin del crop");
 		// A cancelled or failed crop leaves the order unchanged.
 		if (resultCode != RESULT_OK) {
@@ -471,6 +472,8 @@ public class FundaMovilActivity extends CompraFragment {
 		}
 
 		params.put(productos);
+		fir_item_quantity = (double) numeroUnidades;
+		fir_item_price = Double.parseDouble(precio);
 		return params;
 	}
 

@@ -179,6 +179,7 @@ public class TazaActivity extends CompraFragment{
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent result) {
+		super.onActivityResult(requestCode, resultCode, result);
 		Log.i("fin del crop","fin del crop");
 
 		// The result is ignored unless the crop finished with RESULT_OK; a cancelled crop leaves

@@ -277,6 +277,8 @@ public class PhotogalleryActivity extends CompraFragment {
 		}
 
 		json.put(items);
+		fir_item_quantity = (double) numeroUnidades;
+		fir_item_price = Double.parseDouble(precio);
 		
         return json;
 	}
@@ -377,6 +379,7 @@ public class PhotogalleryActivity extends CompraFragment {
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode != RESULT_OK)
 		{
