@@ -32,7 +32,7 @@ public class Cestas {
 
     public static class Pedido {
         public final String nup, usuario, software, descripcion, creado = LocalDate.now().toString();
-        public final double precio;
+        public double precio;
         /** The photo files (idFoto) the order brings; empty for an XML order. */
         public final List<String> fotos;
         /** A photo book (album). */

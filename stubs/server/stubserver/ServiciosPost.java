@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 
@@ -55,6 +57,10 @@ class ServiciosPost implements HttpHandler {
                     if (f == null || !f.containsKey(foto + ".jpg")) throw new Soap.Fallo("Falta la foto " + foto);
                 }
                 if (f == null || f.isEmpty()) throw new Soap.Fallo("Pedido sin ficheros");
+                // an XML order is priced per unit; its distribution file says how many units
+                byte[] dist = f.get(p.nup + ".xml");
+                Matcher m = Pattern.compile("<CANTIDAD>(\\d+)</CANTIDAD>").matcher(dist == null ? "" : new String(dist, StandardCharsets.UTF_8));
+                if (p.estado.equals("1") && p.fotos.isEmpty() && m.find()) p.precio = Cestas.redondear(p.precio * Integer.parseInt(m.group(1)));
                 p.estado = "2";
                 return "{\"NUP\":\"" + p.nup + "\",\"ESTADO\":\"" + p.estado + "\"}";
             }

@@ -321,20 +321,19 @@ public class CestaTest extends AppTest {
         return siguiente(c, FragmentListado.class);
     }
 
-    static FragmentRellenarDatos nueva(FragmentListado l) {
+    static FragmentRellenarDatos nueva(FragmentListado l) throws Exception {
+        esperar(() -> !ShadowDialog.getLatestDialog().isShowing()); // its addresses and countries are in
         l.findViewById(R.id.fab).performClick();
         return siguiente(l, FragmentRellenarDatos.class);
     }
 
     /** The form filled in (a Madrid address in ESPAÑA) and saved. */
-    static void rellenar(FragmentRellenarDatos f, String etiqueta, String direccion) throws Exception {
+    static void rellenar(FragmentRellenarDatos f, String etiqueta, String direccion) {
         int[] ids = {R.id.editTextEtiqueta, R.id.editTextNombre, R.id.editTextApellidos, R.id.editTextDireccion,
                 R.id.editTextTelefono, R.id.editTextLocalidad, R.id.editTextCodigoPostal, R.id.editTextProvincia};
         String[] valores = {etiqueta, "Inés", "Ruiz", direccion, "600000001", "Madrid", "28001", "Madrid"};
         for (int i = 0; i < ids.length; i++) ((EditText) f.findViewById(ids[i])).setText(valores[i]);
-        Spinner paises = f.findViewById(R.id.spinner1);
-        esperar(() -> paises.getAdapter() != null && paises.getAdapter().getCount() > 1);
-        paises.setSelection(1);
+        ((Spinner) f.findViewById(R.id.spinner1)).setSelection(1);
         shadowOf(f).clickMenuItem(R.id.action_save);
     }
 

@@ -88,12 +88,11 @@ public class DecoracionTest extends AppTest {
                 + "|Acabado on|Barniz brillo 3.50 € ✓|Colgador|Kit de colgar 2.50 €", filas(l));
         recortar(c, R.id.edit, 0);
         assertEquals("39.40", total.getText().toString());
-        // buying (CompraFragment): a new user is sent to sign in; the order it then sends is this one
-        p.findViewById(R.id.action_siguiente).performClick();
-        assertEquals("Autentifícate en el sistema para continuar", SelectorFotosTest.mensaje());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        iniciada(p, LoginActivity.class);
+        // buying (CompraFragment): a new user signs in and the order lands in the basket
+        PreviaDecoracionActivity lienzoFinal = p;
+        String[] fila = LibrosTest.comprar(p, "rosa.deco@correo.example",
+                () -> lienzoFinal.findViewById(R.id.action_siguiente).performClick(), "39.40");
+        assertEquals("39.40€", fila[2]);
         JSONArray pedido = p.crearJSONPedido();
         assertEquals("00001_CNV3030_1;00001_BAS4_1;00001_BARB_1", pedido.getString(6));
         assertEquals("Canvas 30x30", pedido.getString(7));
@@ -142,11 +141,14 @@ public class DecoracionTest extends AppTest {
         img.findViewById(R.id.button2).performClick();
         assertEquals("2 Photogallery 50x50", SelectorFotosTest.texto(img.getWindow().getDecorView(), R.id.totalpedido));
         assertEquals("107.80", SelectorFotosTest.texto(img.getWindow().getDecorView(), R.id.precio));
-        // what buying gets: the chosen articles only, two of each
+        // what buying gets: the chosen articles only, two of each; it lands in the basket
         assertEquals("00001_MAR5050_1;00001_MARCR_1", img.crearJSONPedido().getString(6));
         String xml = img.crearFicheroDistribucion();
         assertEquals("Papel fotográfico 50x50|Marco roble", codigos(xml));
         assertEquals(2, xml.split("<CANTIDAD>2</CANTIDAD>").length - 1);
+        String[] fila = LibrosTest.comprar(img, "pepe.deco@correo.example",
+                () -> img.findViewById(R.id.action_siguiente).performClick(), "107.80");
+        assertEquals("107.80€", fila[2]);
     }
 
     /** The price is the chain of chosen articles: a group switched on adds its article, switched off takes it away. */

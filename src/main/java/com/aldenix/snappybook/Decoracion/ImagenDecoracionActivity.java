@@ -34,7 +34,9 @@ import com.aldenix.snappybook.CompraFragment;
 import com.aldenix.snappybook.Constantes;
 import com.aldenix.snappybook.Copias.EraserImageView;
 import com.aldenix.snappybook.PedidoUtils;
+import com.aldenix.snappybook.Productos.Articulo;
 import com.aldenix.snappybook.R;
+import com.google.gson.Gson;
 import com.aldenix.snappybook.Singleton;
 import com.aldenix.snappybook.TabBar.TabBarContainerActivity;
 
@@ -116,6 +118,9 @@ public class ImagenDecoracionActivity extends CompraFragment implements CalidadD
 
         precioUnitario = getIntent().getStringExtra("precio");
         cadenaPedido = getIntent().getStringExtra("pedido");
+        // The product the options belong to is the order's article, as buying reads it.
+        ProductoStore deco = new Gson().fromJson(getIntent().getStringExtra("deco"), ProductoStore.class);
+        articulo = new Gson().toJson(new Articulo(deco.getArticulos(), deco.getAncho(), deco.getAlto(), modelo, ""));
 
         // Log.i throws on a null message, so the "dpi" extra, and the formato, maxImg and minImg
         // extras further down, must be present in the intent.
@@ -774,6 +779,8 @@ public class ImagenDecoracionActivity extends CompraFragment implements CalidadD
         jsonArray.put(cadenaPedido);
         jsonArray.put(modelo);
 
+        fir_item_quantity = numeroUnidades.doubleValue();
+        fir_item_price = Double.parseDouble(textTotal.getText().toString());
 
         return jsonArray;
     }
