@@ -1,47 +1,13 @@
 package com.FensaLio.WebServices.wsCuadrosService;
 
-import com.FensaLio.WebServices.wsBookService.TipoPrecioEnvios;
-
-import java.util.Hashtable;
-import java.util.Vector;
-
-import org.ksoap2.serialization.KvmSerializable;
-import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * List of TipoPrecioEnvios read from a SOAP reply; a null reply gives an empty list and only children
- * whose class is exactly SoapObject become items.
+ * The same list as wsBookService's: this service's replies carry its elements.
  */
-public class VectorTipoPrecioEnvios extends Vector<TipoPrecioEnvios> implements KvmSerializable {
+public class VectorTipoPrecioEnvios extends com.FensaLio.WebServices.wsBookService.VectorTipoPrecioEnvios {
 
     public VectorTipoPrecioEnvios(SoapObject soapObject) {
-        if (soapObject == null)
-            return;
-        for (int i = 0; i < soapObject.getPropertyCount(); i++) {
-            Object obj = soapObject.getProperty(i);
-            if (obj != null && obj.getClass().equals(SoapObject.class))
-                add(new TipoPrecioEnvios((SoapObject) obj));
-        }
-    }
-
-    @Override
-    public Object getProperty(int index) {
-        return get(index);
-    }
-
-    @Override
-    public int getPropertyCount() {
-        return size();
-    }
-
-    @Override
-    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
-        info.name = "TipoPrecioEnvios";
-        info.type = TipoPrecioEnvios.class;
-    }
-
-    @Override
-    public void setProperty(int index, Object value) {
+        super(soapObject);
     }
 }
