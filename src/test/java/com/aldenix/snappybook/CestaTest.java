@@ -29,9 +29,11 @@ import com.aldenix.snappybook.Copias.CopiasActivity;
 import com.aldenix.snappybook.Direcciones.FragmentConfirmarCesta;
 import com.aldenix.snappybook.Direcciones.FragmentListado;
 import com.aldenix.snappybook.Direcciones.FragmentRellenarDatos;
+import com.aldenix.snappybook.Escaparate.MenuActivity;
 import com.aldenix.snappybook.Login.LoginActivity;
 import com.aldenix.snappybook.Login.UsuarioTest;
 import com.aldenix.snappybook.Pasarela.PasarelaActivity;
+import com.aldenix.snappybook.Scan.ScanActivity;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -140,36 +142,50 @@ public class CestaTest extends AppTest {
     }
 
     /**
-     * J24: shipping to an address, a wrong coupon refused and the promotion's lowering the total (70% of
-     * the book); then a shop in Madrid for pick-up instead, which the server keeps as the basket's centre.
+     * J24: with no shop (the side menu's scanner left unscanned) shipping to an address, a wrong coupon
+     * refused and the promotion's lowering the total (70% of the book); then the shop associated through
+     * the scanner, where the basket's "Recoger en tienda" picks it up, which the server keeps as the
+     * basket's centre, with the coupon still shown, on to the payment screen.
      */
     @Test
     public void confirmarEnvioCuponYRecogida() throws Exception {
         entrar("ines@correo.example");
+        MenuActivity m = menu();
+        UsuarioTest.lateral(m, R.id.nav_qr);
+        siguiente(m, ScanActivity.class).finish();
         libro("ines@correo.example");
-        FragmentConfirmarCesta f = confirmar(tramitar(pedir("25.70")));
+        CestaActivity c = pedir("25.70");
+        FragmentConfirmarCesta f = confirmar(tramitar(c));
         assertEquals(Arrays.asList("Estándar 4.95€  3-5 días", "Urgente 9.95€  1 días"), envio(f, 1));
         esperar(() -> resumen(f).equals(Arrays.asList("25.70€", "", "9.95€", "35.65€")));
-        String cupon = texto(f.getWindow().getDecorView(), R.id.textCupon).replace("Tu primer Álbum 70% dto con el cupón: ", "");
+        String cupon = texto(f.getWindow().getDecorView(), R.id.textCupon);
         aplicar(f, "DESC70MOVIL-9999");
         esperar(() -> "Cupón incorrecto".equals(ShadowToast.getTextOfLatestToast()));
-        aplicar(f, cupon);
+        aplicar(f, cupon.replace("Tu primer Álbum 70% dto con el cupón: ", ""));
         esperar(() -> "Cupón aplicado correctamente".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("25.70€", "-17.47€", "9.95€", "18.18€"), resumen(f));
 
-        // the pick-up screen (nothing in the app starts it yet): Madrid, its second shop
-        TiendasActivity t = Robolectric.buildActivity(TiendasActivity.class).setup().visible().get();
-        Spinner provincias = t.findViewById(R.id.spinner1);
-        esperar(() -> provincias.getAdapter() != null && provincias.getAdapter().getCount() == 3);
-        provincias.setSelection(2);
-        RecyclerView tiendas = t.findViewById(R.id.recycler_view);
-        esperar(() -> tiendas.getChildCount() == 2);
-        assertEquals("Fotos Max Norte", texto(tiendas.getChildAt(1), R.id.textNombre));
-        tiendas.getChildAt(1).performClick();
+        UsuarioTest.lateral(m, R.id.nav_qr);
+        ScanActivity scan = siguiente(m, ScanActivity.class);
+        scan.onQRCodeRead("AB12C_Fotos Max Norte", null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        esperar(scan::isFinishing);
+        shadowOf(c).clickMenuItem(R.id.action_siguiente);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        TiendasActivity t = siguiente(c, TiendasActivity.class);
+        esperar(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog tienda = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Fotos Max Norte", ((TextView) tienda.findViewById(android.R.id.message)).getText().toString().split("\n")[0]);
+        tienda.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        esperar(() -> shadowOf(t).peekNextStartedActivity() != null);
         FragmentConfirmarCesta r = siguiente(t, FragmentConfirmarCesta.class);
+        assertEquals(cupon, texto(r.getWindow().getDecorView(), R.id.textCupon));
         envio(r, 0);
         esperar(() -> resumen(r).equals(Arrays.asList("25.70€", "-17.47€", "4.95€", "13.18€")));
         assertEquals("AB12C", campo(cestaServidor("ines@correo.example"), "recogida"));
+        r.findViewById(R.id.botonpagar).performClick();
+        assertEquals(campo(cestaServidor("ines@correo.example"), "nuc"), siguiente(r, PasarelaActivity.class).getIntent().getStringExtra("NUC"));
     }
 
     /** J25: the gateway answers unpaid and the screen says so; paid only when the test itself says so. */

@@ -411,19 +411,9 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
 							    	    	startActivity(i);
 							    	    }
 							    	    if (which == 1) {
-							    	    	
-							    	    	pd = new ProgressDialog(CestaActivity.this);
-											pd.setMessage("Recuperando datos de tienda...");
-											pd.setIndeterminate(true);
-											pd.setCancelable(false);
-											
-											ProgressBar pbar = new ProgressBar(CestaActivity.this);
-											Drawable drawable = pbar.getIndeterminateDrawable().mutate();
-											drawable.setColorFilter(ContextCompat.getColor(CestaActivity.this, R.color.rojo_snappy), PorterDuff.Mode.SRC_IN);
-											pd.setIndeterminateDrawable(drawable);
-											pd.show();
-											
-											cestaServicios.getDatosCentro(nut);
+							    	    	Intent i = new Intent(CestaActivity.this, TiendasActivity.class);
+							    	    	i.putExtra("cupon", cupon);
+							    	    	startActivity(i);
 										}
 							    	   
 							    	};

@@ -176,6 +176,7 @@ public class TiendasActivity extends SavedAppCompatActivity implements CestaServ
                         Intent i = new Intent(TiendasActivity.this, FragmentConfirmarCesta.class);
                         i.putExtra("nut", nut);
                         i.putExtra("estado", "CESTA");
+                        i.putExtra("cupon", getIntent().getStringExtra("cupon"));
                         startActivity(i);
                     }
                 });
@@ -222,6 +223,7 @@ public class TiendasActivity extends SavedAppCompatActivity implements CestaServ
 
             ParseSaxProvincias parseSaxProvincias = new ParseSaxProvincias (params[0]);
             provincias = parseSaxProvincias.parse();
+            provinciaList = new ArrayList<>();
 
             if (provincias.size() > 0) {
 
@@ -411,6 +413,7 @@ public class TiendasActivity extends SavedAppCompatActivity implements CestaServ
 
                 i.putExtra("nut", nut);
                 i.putExtra("estado", "CESTA");
+                i.putExtra("cupon", getIntent().getStringExtra("cupon"));
                 startActivity(i);
 
 

@@ -514,7 +514,7 @@ public class MenuActivity extends SavedAppCompatActivity implements ScreenSlideP
             startActivity(intent);
         } else if (id == R.id.nav_qr) {
             String nutTienda = Singleton.getInstance().getNutTiendaUsuario();
-            if (nutTienda != null && nutTienda.length() > 0) {
+            if (nutTienda != null && nutTienda.length() > 0 && !nutTienda.contentEquals("0RKFQ")) {
                 //Desasociar tienda
                 String usuario = Singleton.getInstance().getUidusuario();
                 FSJwsExpertisServiceSoap svc = new FSJwsExpertisServiceSoap(new FSJIServiceEvents() {
@@ -524,7 +524,7 @@ public class MenuActivity extends SavedAppCompatActivity implements ScreenSlideP
 
                     @Override
                     public void Completed(FSJOperationResult Result) {
-                        Singleton.getInstance().setNutTiendaUsuario("");
+                        Singleton.getInstance().setNutTiendaUsuario("0RKFQ");
                         //Guardamos los botones de asociar.
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MenuActivity.this);
                         SharedPreferences.Editor editor = preferences.edit();

@@ -113,7 +113,7 @@ public class UsuarioTest extends AppTest {
         assertEquals("Desasociar de tienda", item(menu.get(), R.id.nav_qr));
 
         lateral(menu.get(), R.id.nav_qr);
-        esperar(() -> "".equals(prefs().getString("nutTienda", null)));
+        esperar(() -> "0RKFQ".equals(prefs().getString("nutTienda", null)));
         assertNull(((Map<?, ?>) servidor("TiendasUsuario", "tiendas")).get(Singleton.getInstance().getUidusuario()));
         siguiente(menu.get(), ScanActivity.class).finish();
         menu.pause().stop().restart().start().resume();
@@ -181,7 +181,7 @@ public class UsuarioTest extends AppTest {
     }
 
     /** A tap on an item of the side menu. */
-    static void lateral(MenuActivity m, int id) {
+    public static void lateral(MenuActivity m, int id) {
         ((NavigationView) m.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
     }
 
