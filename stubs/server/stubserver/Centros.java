@@ -1,7 +1,7 @@
 // Stands in for the central's shop (centre) lookups, from data/centros.xml, in the XML the app reads:
 // getcentros.html?nut= the shop with that NUT (ParseSaxTienda), getprovincias.html the provinces
 // (Cesta/ParseSaxProvincias), getcentrosprov.html?provincia= a province's shops (ParseSaxTiendas),
-// getdatoscentro.html?nut= a shop's details for pick-up (CestaActivity, TiendasActivity).
+// getdatoscentro.html?nut= a shop's details for pick-up (TiendasActivity).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
