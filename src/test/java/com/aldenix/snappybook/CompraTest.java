@@ -221,11 +221,11 @@ public class CompraTest extends AppTest {
         return c;
     }
 
-    static Map<String, byte[]> carpeta(String nombre) throws Exception {
+    public static Map<String, byte[]> carpeta(String nombre) throws Exception {
         return ((Map<String, Map<String, byte[]>>) servidor("Subidas", "carpetas")).get(nombre);
     }
 
-    static String tamano(byte[] jpg) {
+    public static String tamano(byte[] jpg) {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(jpg, 0, jpg.length, o);

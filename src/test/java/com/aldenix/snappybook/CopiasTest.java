@@ -145,7 +145,7 @@ public class CopiasTest extends AppTest {
     }
 
     /** The photos of the named album, as the picker lists them. */
-    static GridView album(TabBarContainerActivity picker, String nombre, int fotos) throws Exception {
+    public static GridView album(TabBarContainerActivity picker, String nombre, int fotos) throws Exception {
         ListView albumes = (ListView) SelectorFotosTest.fragmento(picker).getView();
         esperar(() -> albumes.getChildCount() > 0);
         for (int i = 0; i < albumes.getChildCount(); i++)

@@ -287,7 +287,7 @@ public class LibrosTest extends AppTest {
     }
 
     /** Buys from the screen as a registered user who logs in when asked; the order in the basket. */
-    static String[] comprar(Activity a, String usuario, Runnable comprar, String total) throws Exception {
+    public static String[] comprar(Activity a, String usuario, Runnable comprar, String total) throws Exception {
         new URL("http://central.tienda-fotos.example/ArticulosService.1/app/altausuario.html?usuario=" + usuario + "&clave=clave123").openStream().close();
         while (shadowOf(a).getNextStartedActivity() != null) ; // what it started before (a crop) is done
         comprar.run();

@@ -102,6 +102,21 @@ public class SelectorFotosTest extends AppTest {
                 String.format(foto, 5)), urls("instagram"));
     }
 
+    /** A digital print picked before its album is reopened shows a check mark there; a tap opens its quantity. */
+    @Test
+    public void albumReabierto() throws Exception {
+        File a = foto("Viaje", "a.jpg", 1200, 900, 0);
+        foto("Viaje", "b.jpg", 1200, 900, Color.RED);
+        TabBarContainerActivity picker = abrir("revelado", 3);
+        celda(album(picker), a.getPath()).performClick();
+        picker.onBackPressed();
+        View celda = celda(album(picker), a.getPath());
+        assertEquals("\u2713", texto(celda, R.id.badge));
+        otraCopia(picker, celda);
+        assertEquals("2", texto(celda, R.id.badge));
+        assertEquals("2 de 99", picker.getTitle().toString());
+    }
+
     /** A book needs its minimum before Siguiente; a canvas takes one photo and no more. */
     @Test
     public void minimoYMaximoDeFotos() throws Exception {
@@ -171,7 +186,7 @@ public class SelectorFotosTest extends AppTest {
         return grid;
     }
 
-    static View celda(GridView grid, String path) {
+    public static View celda(GridView grid, String path) {
         for (int i = 0; i < grid.getCount(); i++)
             if (((ImageItem) grid.getItemAtPosition(i)).getPath().equals(path)) return grid.getChildAt(i);
         throw new AssertionError(path);

@@ -580,7 +580,7 @@ public class GaleriaActivity extends Fragment {
 					} else {
 						
 						// Tapping a selected copy opens the quantity dialog instead of deselecting
-						// it; the badge text is read as the current quantity.
+						// it, with the item's current quantity.
 						if(modelo.contains("copia")){
 							
 							String path = itemList.get(position).getPath();
@@ -596,7 +596,7 @@ public class GaleriaActivity extends Fragment {
 							FragmentManager fragmentManager = getActivity()
 									.getSupportFragmentManager();
 							
-							Integer cantidad = Integer.parseInt(badge.getText().toString());
+							Integer cantidad = itemList.get(position).getCantidad();
 							
 							ImageViewDialogo imageDialog = new ImageViewDialogo(position, itemList.get(position), itemList, v, badge, GaleriaActivity.this, cantidad, red);
 							imageDialog.setCancelable(true);

@@ -10,8 +10,13 @@ import androidx.fragment.app.FragmentManager;
 import com.aldenix.snappybook.Productos.Articulo;
 import com.aldenix.snappybook.R;
 import com.aldenix.snappybook.SavedAppCompatActivity;
+import com.aldenix.snappybook.Singleton;
+import com.aldenix.snappybook.StoreQuery;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The photo picker of the product screens: a "Galería" tab (FirstActivity, then GaleriaActivity)
@@ -41,6 +46,32 @@ public class TabBarContainerActivity extends SavedAppCompatActivity {
             a.setMax(args.getString("maxImg"));
             a.setMin(args.getString("minImg"));
             args.putString("articulo", new Gson().toJson(a));
+        } else if (args.getString("articulo") == null && args.containsKey("posicion")) {
+            // ConfigActivity brings a product of the launcher's list (posicion) with its formato
+            // and options but no article, and the gallery opens the product's screen by an
+            // article's modelo: one is built here as the menu's are, its alias and limits from the
+            // catalogue's product. Glossy prints get limits only as polaroids; a number of copies
+            // or pages chosen in the configuration is exact.
+            try {
+                String codigo = Singleton.getInstance().getListaProducto().getJSONObject(args.getInt("posicion")).getString("codigo");
+                String formato = args.getString("formato");
+                String modelo = codigo.equals("revelado") ? "copia_brillo_ajustar_" + formato
+                        : codigo.equals("copia") ? "copia_digital_ajustar_" + formato
+                        : codigo.equals("taza") ? "taza_" + formato + (formato.contains("porcelana") ? "_20x10" : "_20x9.5")
+                        : codigo + "_" + formato;
+                String[] medidas = codigo.equals("fundamovil") ? new String[]{"0", "0"} : modelo.substring(modelo.lastIndexOf('_') + 1).split("x");
+                StoreQuery sq = Singleton.getInstance().getStoreQuery();
+                JSONObject p = sq.getProductoByID(sq.getIdProducto(medidas[0], medidas[1], modelo));
+                Articulo a = new Articulo(modelo, medidas[0], medidas[1], p.getString("descripcion"), null);
+                String cantidad = args.containsKey("cantidad") ? String.valueOf(args.getInt("cantidad")) : null;
+                if (!codigo.equals("revelado") || args.getBoolean("polaroid")) {
+                    a.setMax(cantidad != null ? cantidad : p.getString("maxImg"));
+                    a.setMin(cantidad != null ? cantidad : p.getString("minImg"));
+                }
+                args.putString("articulo", new Gson().toJson(a));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         TabLayout tabs = findViewById(R.id.tabs);

@@ -5,26 +5,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.aldenix.snappybook.AppTest;
+import com.aldenix.snappybook.CompraTest;
+import com.aldenix.snappybook.CopiasTest;
+import com.aldenix.snappybook.Copias.CopiasActivity;
+import com.aldenix.snappybook.LibrosTest;
 import com.aldenix.snappybook.R;
+import com.aldenix.snappybook.SelectorFotosTest;
 import com.aldenix.snappybook.Singleton;
 import com.aldenix.snappybook.Slider.ScreenSlidePagerActivity;
 import com.aldenix.snappybook.TabBar.TabBarContainerActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19: a launcher slide opens its product, the configuration prices the chosen print, and Siguiente opens the picker. */
+/**
+ * J19: a launcher slide opens its product with its picture, the configuration prices the chosen
+ * print, Siguiente opens the picker, and the photos picked there are bought as those prints.
+ */
 public class ConfiguracionTest extends AppTest {
 
     @Test
     public void copiasCuadradasConMargen() throws Exception {
+        File[] fotos = {foto("Viaje", "a.jpg", 1200, 900, Color.RED), foto("Viaje", "b.jpg", 900, 1200, 0)};
         ScreenSlidePagerActivity a = Robolectric.buildActivity(ScreenSlidePagerActivity.class).setup().visible().get();
         esperar(() -> Boolean.FALSE.equals(Singleton.getInstance().getLeyendo()));
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -33,6 +47,8 @@ public class ConfiguracionTest extends AppTest {
         PageIndicatorActivity p = siguiente(a, PageIndicatorActivity.class);
         assertEquals("Copias", p.getTitle().toString());
         assertTrue(((TextView) p.findViewById(R.id.textView1)).getText().toString().startsWith("Revela tus fotos"));
+        ImageView previa = p.findViewById(R.id.imageproducto);
+        esperar(() -> previa.getDrawable() != null);
 
         p.findViewById(R.id.button1).performClick();
         ConfigActivity c = siguiente(p, ConfigActivity.class);
@@ -47,9 +63,20 @@ public class ConfiguracionTest extends AppTest {
 
         shadowOf(c).clickMenuItem(R.id.action_siguiente);
         Intent i = shadowOf(c).peekNextStartedActivity();
-        siguiente(c, TabBarContainerActivity.class);
+        TabBarContainerActivity picker = siguiente(c, TabBarContainerActivity.class);
         assertEquals("10x10", i.getStringExtra("formato"));
         assertTrue(i.getBooleanExtra("margen", false));
         assertEquals(0, i.getIntExtra("posicion", -1));
+
+        GridView album = CopiasTest.album(picker, "Viaje", 2);
+        for (File f : fotos) SelectorFotosTest.celda(album, f.getPath()).performClick();
+        picker.findViewById(R.id.action_siguiente).performClick();
+        CopiasActivity copias = siguiente(picker, CopiasActivity.class);
+        TextView total = copias.findViewById(R.id.precio);
+        esperar(() -> "0.60".equals(total.getText().toString()));
+        String[] pedido = LibrosTest.comprar(copias, "lucia.config@correo.example", () -> shadowOf(copias).clickMenuItem(R.id.action_siguiente), "0.60");
+        assertEquals("2 x Copia 10x10 0.60€", pedido[1] + " " + pedido[2]);
+        assertEquals("[00001.jpg, 00002.jpg]", CompraTest.carpeta(pedido[0]).keySet().toString());
+        assertEquals("1000x1000", CompraTest.tamano(CompraTest.carpeta(pedido[0]).get("00002.jpg")));
     }
 }
