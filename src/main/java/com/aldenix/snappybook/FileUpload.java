@@ -52,7 +52,8 @@ public class FileUpload {
      * An order made on this phone. Images NNNNN.jpg, NNNNN from tipo to numImagenes, come from
      * Imgs/NUP/ (Imgs/ for an iPhone book or an in-store order, whose NUP is empty); with esPDF
      * the files of Imgs/NUP/ named like patron ("%05d_%d.pdf") go instead. XML orders and books
-     * add Imgs/NUP.xml when the screen wrote one. caja and tipoPedido change nothing here.
+     * add Imgs/NUP.xml when the screen wrote one. With caja, an order counted from 00001 also sends
+     * the gift box's design, Imgs/00000.jpg. tipoPedido changes nothing here.
      */
     public FileUpload(FileUploadListener listener, boolean esTT, int tipo, Integer numImagenes, Boolean caja,
                       Integer tipoPedido, Boolean esLibroIphone, String NUP, Boolean esXML, Boolean esPDF,
@@ -78,6 +79,9 @@ public class FileUpload {
                 String n = String.format("%05d.jpg", i);
                 ficheros.add(new String[]{n, new File(dir, n).getPath()});
             }
+        }
+        if (Boolean.TRUE.equals(caja) && tipo > 0) {
+            ficheros.add(new String[]{"00000.jpg", new File(imgs, "00000.jpg").getPath()});
         }
         if ((esXML || esLibroIphone) && NUP.length() > 0 && new File(imgs, NUP + ".xml").exists()) {
             ficheros.add(new String[]{NUP + ".xml", new File(imgs, NUP + ".xml").getPath()});

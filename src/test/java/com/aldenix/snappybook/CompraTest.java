@@ -200,7 +200,7 @@ public class CompraTest extends AppTest {
     }
 
     /** The basket the order ends in, once its total shows: each order's NUP, description and price. */
-    static List<String[]> cesta(Activity desde, String total) throws Exception {
+    public static List<String[]> cesta(Activity desde, String total) throws Exception {
         RecyclerView rv = abrirCesta(desde, total).findViewById(R.id.recycler_view);
         List<String[]> l = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {

@@ -43,6 +43,7 @@ import com.meetme.android.horizontallistview.HorizontalListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,7 +144,7 @@ public class RegalosTest extends AppTest {
         assertEquals("14.95", texto(funda, R.id.precio));
     }
 
-    /** J16: 48 square prints ask for a gift box: once "No quiero", then a theme and a sample, whose template is downloaded. */
+    /** J16: 48 square prints ask for a gift box: once "No quiero", then a theme and a sample, whose template is downloaded and reaches the server with the order. */
     @Test
     public void cajaRegaloParaCopias() throws Exception {
         File f = foto("Viaje", "a.jpg", 800, 800, Color.RED);
@@ -184,8 +185,11 @@ public class RegalosTest extends AppTest {
         assertEquals(true, conCaja.tieneCaja);
         BitmapFactory.Options plantilla = medidas(new File(TARJETA, "Snappybook/Imgs/00000.jpg"));
         assertEquals(2.63, (double) plantilla.outWidth / plantilla.outHeight, 0.01);
-        shadowOf(conCaja).clickMenuItem(R.id.action_siguiente);
-        assertEquals("Autentifícate en el sistema para continuar", SelectorFotosTest.mensaje());
+        String[] pedido = LibrosTest.comprar(conCaja, "lola.cajas@correo.example", () -> shadowOf(conCaja).clickMenuItem(R.id.action_siguiente), "5.30");
+        assertEquals("Copias digitales 10x10 Caja para copias 5.30€", pedido[1] + " " + pedido[2]);
+        Map<String, byte[]> subidos = CompraTest.carpeta(pedido[0]);
+        assertTrue(subidos.containsKey("00001_48.pdf"));
+        assertEquals(plantilla.outWidth + "x" + plantilla.outHeight, CompraTest.tamano(subidos.get("00000.jpg")));
     }
 
     /** J16: a predesigned porcelain mug is chosen from the themes' samples; its template, downloaded on Siguiente, is its print file. */

@@ -56,7 +56,8 @@ import org.xmlpull.v1.XmlSerializer;
 public class ImagenDecoracionActivity extends CompraFragment implements CalidadDialogo.MyDialogCloseListener {
 
     public final int REQUEST_IMAGE = 1;
-    public final int REQUEST_CODE_CROP_IMAGE = 2;
+    // CompraFragment reads the results of its requests 0 and 2 (login, gift box) in every screen
+    public final int REQUEST_CODE_CROP_IMAGE = 3;
     CalidadDialogo calidadDialogo;
     String url = Environment.getExternalStorageDirectory() + "/Snappybook/Editadas/";
     SimpleDraweeView imageView;

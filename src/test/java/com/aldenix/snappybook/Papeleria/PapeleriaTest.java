@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.aldenix.snappybook.AppTest;
-import com.aldenix.snappybook.Cesta.CestaActivity;
 import com.aldenix.snappybook.CompraFragment;
+import com.aldenix.snappybook.CompraTest;
 import com.aldenix.snappybook.Escaparate.MenuActivity;
 import com.aldenix.snappybook.Galeria.ImageItem;
 import com.aldenix.snappybook.Login.LoginActivity;
@@ -109,12 +109,16 @@ public class PapeleriaTest extends AppTest {
         aceptar();
         EasyFlipView flip = t.myPager.getChildAt(0).findViewById(R.id.flipView);
         assertFalse(flip.isFrontSide());
+        // the card shows whole on the phone, at its proportion (87x56 mm)
+        assertTrue(flip.getLeft() >= 0 && flip.getRight() <= t.myPager.getWidth() && flip.getBottom() <= t.myPager.getHeight());
+        assertEquals(87 / 56.0, (double) flip.getWidth() / flip.getHeight(), 0.01);
         t.addButton.performClick();
         elegir(t, "Fotos", dorso);
         esperar(() -> cara(t, R.id.backCard).getChildCount() > 0 && cara(t, R.id.backCard).getVisibility() == View.VISIBLE);
         shadowOf(t).clickMenuItem(R.id.action_siguiente);
 
         TarjetaVisitaResumenActivity r = pasar(t, TarjetaVisitaResumenActivity.class);
+        assertEquals(87 / 56.0, (double) r.findViewById(R.id.diptico).getWidth() / r.findViewById(R.id.diptico).getHeight(), 0.01);
         assertEquals("Pack de 50 tarjetas", texto(r, R.id.textView3));
         assertEquals("9.90", texto(r, R.id.precio));
         r.findViewById(R.id.button2).performClick();
@@ -127,7 +131,7 @@ public class PapeleriaTest extends AppTest {
         assertEquals("true", info.getImageAnverso().get("editada"));
         assertEquals(dorso.getPath(), info.getImageReverso().get(0).get("url"));
         assertEquals("6", r.getTarjetaActiva().getCaraA().get(0).getImage().getX());
-        assertEquals("[00001_1.pdf, 00001_2.pdf, NUP.xml]", comprar(r, "carmen.tarjetas@correo.example"));
+        assertEquals("[00001_1.pdf, 00001_2.pdf, NUP.xml]", comprar(r, "carmen.tarjetas@correo.example", "Tarjetas de visita 14.90€"));
     }
 
     /**
@@ -158,6 +162,10 @@ public class PapeleriaTest extends AppTest {
         p.imageButton2.performClick();
         esperar(() -> p.fragment.getAnchoDiptico() > 0 && !buscar(p.layout, TextView.class).isEmpty());
         assertEquals("Feliz Navidad", buscar(p.layout, TextView.class).get(0).getText().toString());
+        // both faces show whole on the phone, at their proportion (10x15)
+        View izq = p.layout.findViewById(R.id.izq), der = p.layout.findViewById(R.id.der);
+        assertTrue(izq.getLeft() >= 0 && der.getRight() <= p.layout.getWidth());
+        assertEquals(10 / 15.0, (double) der.getWidth() / der.getHeight(), 0.01);
         shadowOf(p).clickMenuItem(R.id.action_siguiente);
 
         ResumenDipticoActivity r = pasar(p, ResumenDipticoActivity.class);
@@ -171,7 +179,7 @@ public class PapeleriaTest extends AppTest {
         assertEquals(interior.getPath(), info.getImageInterior());
         assertEquals("Feliz Navidad", info.getTextInterior());
         assertEquals("15", r.getDipticoActivo().getImage().getX());
-        assertEquals("[00001_1.pdf, NUP.xml]", comprar(r, "jorge.dipticos@correo.example"));
+        assertEquals("[00001_1.pdf, NUP.xml]", comprar(r, "jorge.dipticos@correo.example", "Dípticos 10x15 24.90€"));
     }
 
     /**
@@ -210,9 +218,9 @@ public class PapeleriaTest extends AppTest {
 
     /**
      * A new user (signed up at the shop) buys from the summary: logs in when asked, the order goes
-     * to the basket. The names of the files the server holds for the order (its NUP as "NUP").
+     * to the basket as this line. The names of the files the server holds for the order (its NUP as "NUP").
      */
-    static String comprar(CompraFragment resumen, String usuario) throws Exception {
+    static String comprar(CompraFragment resumen, String usuario, String linea) throws Exception {
         new URL("http://central.tienda-fotos.example/ArticulosService.1/app/altausuario.html?usuario=" + usuario + "&clave=clave1").openStream().close();
         resumen.findViewById(R.id.btnAplicar).performClick();
         aceptar();
@@ -224,8 +232,8 @@ public class PapeleriaTest extends AppTest {
         login.findViewById(R.id.button1).performClick();
         esperar(login::isFinishing);
         shadowOf(resumen).receiveResult(aLogin, shadowOf(login).getResultCode(), null);
-        esperar(() -> shadowOf(resumen).peekNextStartedActivity() != null);
-        assertEquals(CestaActivity.class.getName(), shadowOf(resumen).getNextStartedActivity().getComponent().getClassName());
+        String[] pedido = CompraTest.cesta(resumen, linea.replaceAll(".* (.*)€", "$1")).get(0);
+        assertEquals(linea, pedido[1] + " " + pedido[2]);
         Field nup = CompraFragment.class.getDeclaredField("NUP");
         nup.setAccessible(true);
         Field carpetas = ClassLoader.getSystemClassLoader().loadClass("stubserver.Subidas").getDeclaredField("carpetas");
