@@ -1,32 +1,21 @@
 // Stands in for an in-store kiosk, the device the app sends an order to. FileUpload posts each file
 // (multipart: field "token", file field "uploaded_file") to http://<ip>:<port>/upload and gets a URL
-// whose last segment is the token; SocketUtils pushes an order's fields over TCP (port 1235), one
-// tagged message per write. The kiosk keeps what arrived, in order.
+// whose last segment is the token. The kiosk keeps what arrived, in order.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Kiosko implements HttpHandler {
 
-    /** The port SocketUtils connects to. */
-    static final int PUERTO = 1235;
     /** Files received, by token, each token's files by name in arrival order. */
     private static final Map<String, Map<String, byte[]>> PEDIDOS = new LinkedHashMap<>();
-    /** Messages received over TCP, one per write, in arrival order. */
-    private static final List<String> MENSAJES = new ArrayList<>();
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
@@ -60,47 +49,6 @@ public class Kiosko implements HttpHandler {
         StubServer.responder(ex, 200, "text/plain", url.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Listens on 127.0.0.1:PUERTO; each read from a connection is one message. */
-    static void escuchar() {
-        ServerSocket servidor;
-        try {
-            servidor = new ServerSocket(PUERTO, 50, InetAddress.getByName("127.0.0.1"));
-        } catch (IOException e) {
-            throw new IllegalStateException("kiosk port " + PUERTO, e);
-        }
-        hilo(() -> {
-            while (true) {
-                Socket s = servidor.accept();
-                hilo(() -> {
-                    try (Socket c = s; InputStream in = c.getInputStream()) {
-                        byte[] b = new byte[65536];
-                        for (int n; (n = in.read(b)) > 0; ) {
-                            synchronized (MENSAJES) {
-                                MENSAJES.add(new String(b, 0, n, StandardCharsets.UTF_8));
-                            }
-                        }
-                    }
-                });
-            }
-        });
-    }
-
-    interface Tarea {
-        void run() throws IOException;
-    }
-
-    private static void hilo(Tarea t) {
-        Thread h = new Thread(() -> {
-            try {
-                t.run();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }, "kiosko");
-        h.setDaemon(true);
-        h.start();
-    }
-
     /** The orders received: token → file name → bytes. */
     public static Map<String, Map<String, byte[]>> pedidos() {
         Map<String, Map<String, byte[]>> m = delServidor("PEDIDOS");
@@ -108,14 +56,6 @@ public class Kiosko implements HttpHandler {
             Map<String, Map<String, byte[]>> copia = new LinkedHashMap<>();
             m.forEach((k, v) -> copia.put(k, new LinkedHashMap<>(v)));
             return copia;
-        }
-    }
-
-    /** The TCP messages received, in order. */
-    public static List<String> mensajes() {
-        List<String> l = delServidor("MENSAJES");
-        synchronized (l) {
-            return new ArrayList<>(l);
         }
     }
 

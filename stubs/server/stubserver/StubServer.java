@@ -1,4 +1,4 @@
-// Stands in for every outside host the app calls (DESIGN.md, "One stand-in server"): one JDK
+// Stands in for every outside host the app calls (README.md, "The stand-in server"): one JDK
 // HTTP server on 127.0.0.1 ports 80, 443 (TLS, stubs/server/snappy.jks) and 8084. stubs/hosts
 // points the host names here; the server dispatches by path, and by Host where two hosts share a path.
 package stubserver;
@@ -52,7 +52,6 @@ public class StubServer {
         ruta("/ArticulosService.1/app/altausuario.html", new Usuarios());
         ruta("/lab/gdpr/actualiza-datos.php", new Usuarios());
         ruta("127.0.0.1/upload", new Kiosko());
-        Kiosko.escuchar();
         ruta("www.snappybook.com/appios/recursos_ios/Libro_iPhone/book.json", new Fichero("book.json"));
         ruta("www.tapas.example/appios/recursos_ios/Libro_iPhone/", new Tapas());
         ruta("/appios/ServiciosPostNuevos.php", new ServiciosPost());
@@ -60,7 +59,6 @@ public class StubServer {
             ruta("/appios/" + s, new Subidas());
         for (String s : new String[]{"cesta/existecesta.html", "cesta/getdatoscesta.html", "app/getpedidosestado.html", "app/borrarPedidoCesta.html"})
             ruta("/ArticulosService.1/" + s, new CestaCentral());
-        ruta("/ArticulosService.1/app/getcentros.html", new Centros());
         for (String r : Disenos.RUTAS) ruta(r, new Disenos());
         ruta("www.templates.example/appios/recursos_ios/Papeleria/", new Plantillas());
         for (String s : new String[]{"getcentros.html", "getprovincias.html", "getcentrosprov.html", "getdatoscentro.html"})

@@ -266,16 +266,12 @@ public class BitmapUtils {
 
     /**
      * A font named as a path ("font/AmaticSC-Bold.ttf"), a file or a plain name: the font resource
-     * of that name (amaticsc_bold), else the asset, else the default font.
+     * of that name (amaticsc_bold), else the asset.
      */
     private Typeface tipografia(String fuente) {
         String nombre = fuente.substring(fuente.lastIndexOf('/') + 1).replaceFirst("\\.[ot]tf$", "")
                 .toLowerCase().replaceAll("[^a-z0-9_]", "_");
         int id = context.getResources().getIdentifier(nombre, "font", context.getPackageName());
-        try {
-            return id != 0 ? ResourcesCompat.getFont(context, id) : Typeface.createFromAsset(context.getAssets(), fuente);
-        } catch (RuntimeException e) {
-            return Typeface.DEFAULT;
-        }
+        return id != 0 ? ResourcesCompat.getFont(context, id) : Typeface.createFromAsset(context.getAssets(), fuente);
     }
 }

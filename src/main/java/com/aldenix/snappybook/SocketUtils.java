@@ -58,7 +58,7 @@ public class SocketUtils implements DialogInterface.OnDismissListener {
     DialogoProgress dialogo;
     String tipoDialogo;
     String tipoQR;
-    String url = System.getProperty("snappybook.kiosko", "192.168.0.101");
+    String url = "192.168.0.101";
     String puerto = "1235";
 
     /**

@@ -36,6 +36,7 @@ import com.aldenix.snappybook.Firebase.PedidoTienda;
 import com.aldenix.snappybook.Login.LoginActivity;
 import com.aldenix.snappybook.Productos.Articulo;
 import com.aldenix.snappybook.TabBar.TabBarContainerActivity;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
@@ -131,7 +132,9 @@ public class CompraTest extends AppTest {
         tt.setAccessible(true);
         assertEquals(numero, ((Map<?, ?>) tt.get(soap)).get(referencia));
         assertTrue(new String(ficheros.get("condition.txt"), "UTF-8").contains("DeviceName=FRONTIER-570"));
-        PedidoTienda registro = (PedidoTienda) FirebaseDatabase.getInstance().getReference().child("Pedidos Tienda").child(numero).getValue();
+        Field valor = DatabaseReference.class.getDeclaredField("valor");
+        valor.setAccessible(true);
+        PedidoTienda registro = (PedidoTienda) valor.get(FirebaseDatabase.getInstance().getReference().child("Pedidos Tienda").child(numero));
         assertEquals("Snappybook Centro Copia 10x15 3", registro.nombreTienda + " " + registro.dimensiones + " " + registro.imagenes);
     }
 

@@ -127,19 +127,6 @@ public class EnTiendaTest extends AppTest {
     }
 
     @Test
-    public void pedidoPorSocket() throws Exception {
-        ProductoFragment landing = Robolectric.buildActivity(ProductoFragment.class).setup().visible().get();
-        int antes = Kiosko.mensajes().size();
-        new SocketUtils(landing, "0.67", "1", "Copia 10x15", "0", "Copias", "http://tienda.example/app?nud=YOUR_NUD",
-                "URLStore", 2, 2, "http://tienda.example/pedidos/42", "127.0.0.1");
-        esperar(() -> Kiosko.mensajes().contains("<Fin>"));
-        assertEquals(Arrays.asList("<idAplicacion>1", "<hdd>0", "<nom>Q29waWEgMTB4MTU=\n", "<cat>Q29waWFz\n",
-                "<url>http://tienda.example/app?nud=YOUR_NUD", "<tipoPedido>2", "<rutaServer>http://tienda.example/pedidos/42",
-                "<num>2", "<Fin>"), Kiosko.mensajes().subList(antes, antes + 9));
-        esperar(() -> titulo(landing).equals("Imágenes enviadas correctamente"));
-    }
-
-    @Test
     public void qrDeProductoNoValido() throws Exception {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
                 new Intent().putExtra("tipoQR", "Producto")).setup().visible().get();

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference (com.google.firebase.database): a
-// node of the in-memory tree; setValue keeps the value there and getValue reads it back.
+// node of the in-memory tree; setValue keeps the value there.
 package com.google.firebase.database;
 
 import java.util.Map;
@@ -26,9 +26,5 @@ public class DatabaseReference {
     public void setValue(Object valor) {
         hijos.clear();
         this.valor = valor;
-    }
-
-    public Object getValue() {
-        return valor;
     }
 }
