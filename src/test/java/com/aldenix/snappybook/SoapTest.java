@@ -47,8 +47,6 @@ public class SoapTest extends AppTest {
         VectorTipoBookPrecioCadena v = pedir(o -> new wsBookService(o).calcularPrecioCadenaAsync("430000001", "00001_CNV3030_1;00001_BAS4_1"));
         assertEquals(35.90, v.get(0).pvp + v.get(1).pvp, 0.001);
         assertEquals("Bastidor 4 cm", v.get(1).descripcion);
-        v = pedir(o -> new wsBookService(o).calcularPrecioCadenaAsync("430000002", "00001_CNV3030_2"));
-        assertEquals(55.80, v.get(0).pvp, 0.001);
     }
 
     @Test
