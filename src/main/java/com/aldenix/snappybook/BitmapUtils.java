@@ -105,7 +105,9 @@ public class BitmapUtils {
                                   int r, int g, int b) throws IOException {
         Bitmap foto = new CropperImage().cropBitmap(bitmap, width / height);
         if (!margen && !polaroid) return foto;
-        double pxCm = foto.getWidth() / (polaroid ? anchoCm : anchoCm - margenLado);
+        // the crop's width spans the print's long side when the crop and the print lie differently
+        boolean girada = (foto.getWidth() > foto.getHeight()) != (anchoCm > altoCm);
+        double pxCm = foto.getWidth() / (polaroid ? anchoCm : girada ? altoCm - margenInf : anchoCm - margenLado);
         double lado = margenLado * pxCm, inferior = margenInf * pxCm;
         return new LoaderImage().addMargen(foto, Math.round(lado), Math.round(polaroid ? lado : inferior),
                 Math.round(lado), Math.round(inferior), r, g, b);

@@ -52,6 +52,13 @@ public class BitmapUtilsTest {
         assertEquals(10.0 / 15, (double) p.getWidth() / p.getHeight(), 0.01);
         assertEquals(Color.WHITE, p.getPixel(2, p.getHeight() / 2));
         assertEquals(Color.RED, p.getPixel(p.getWidth() / 2, p.getHeight() / 2));
+        // 15x20 from a landscape photo: the crop's width spans the 19 cm side, so 0.5 cm is 36 px
+        Bitmap ancha = Bitmap.createBitmap(1900, 1000, Bitmap.Config.ARGB_8888);
+        ancha.eraseColor(Color.RED);
+        p = utils.cropBitmapCopia(ancha, 19, 14, "", "galeria", true, false, 14.5, 19.5, 0.5, 0.5, 255, 255, 255);
+        assertEquals(20.0 / 15, (double) p.getWidth() / p.getHeight(), 0.002);
+        assertEquals(Color.WHITE, p.getPixel(35, p.getHeight() / 2));
+        assertEquals(Color.RED, p.getPixel(36, p.getHeight() / 2));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class CopiasTest extends AppTest {
     @Test
     public void copias() throws Exception {
         File[] fotos = new File[4];
-        for (int i = 0; i < 4; i++) fotos[i] = foto("Viaje", i + ".jpg", 1200, 900, Color.rgb(60 * i, 90, 200));
+        for (int i = 0; i < 4; i++) fotos[i] = foto("Viaje", i + ".jpg", i == 2 ? 3000 : 1200, i == 2 ? 2000 : 900, Color.rgb(60 * i, 90, 200));
         TabBarContainerActivity picker = SelectorFotosTest.abrir("revelado", 0);
         GridView album = album(picker, "Viaje", 4);
         for (File f : fotos) SelectorFotosTest.celda(album, f.getPath()).performClick();
@@ -55,7 +55,7 @@ public class CopiasTest extends AppTest {
         esperar(() -> grid.getChildCount() == 4 && texto(copias, R.id.precio).equals("1.00"));
         assertEquals("4 Copias 10x15", texto(copias, R.id.totalpedido));
 
-        // 47 copies of the third make 50: from 50 on a print costs 0.20 instead of 0.25
+        // 47 copies of the third (3000x2000, cropped below) make 50: from 50 on a print costs 0.20 instead of 0.25
         grid.getChildAt(2).performClick();
         DetalleActivity detalle = siguiente(copias, DetalleActivity.class);
         for (int n = 0; n < 46; n++) detalle.findViewById(R.id.button2).performClick();

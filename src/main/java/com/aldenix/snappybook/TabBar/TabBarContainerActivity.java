@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.aldenix.snappybook.PedidoUtils;
 import com.aldenix.snappybook.Productos.Articulo;
 import com.aldenix.snappybook.R;
 import com.aldenix.snappybook.SavedAppCompatActivity;
@@ -51,7 +52,8 @@ public class TabBarContainerActivity extends SavedAppCompatActivity {
             // and options but no article, and the gallery opens the product's screen by an
             // article's modelo: one is built here as the menu's are, its alias and limits from the
             // catalogue's product. Glossy prints get limits only as polaroids; a number of copies
-            // or pages chosen in the configuration is exact.
+            // or pages chosen in the configuration is exact. A new product starts a new order.
+            new PedidoUtils().setPedido();
             try {
                 String codigo = Singleton.getInstance().getListaProducto().getJSONObject(args.getInt("posicion")).getString("codigo");
                 String formato = args.getString("formato");

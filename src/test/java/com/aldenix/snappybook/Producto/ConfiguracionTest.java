@@ -55,6 +55,11 @@ public class ConfiguracionTest extends AppTest {
         Spinner formato = c.findViewById(R.id.spinner1), medida = c.findViewById(R.id.spinner2);
         TextView precio = c.findViewById(R.id.precio);
         esperar(() -> "0.25€".equals(precio.getText().toString()));
+        // a photo picked for the first configuration, then back: the next one's picker starts empty
+        shadowOf(c).clickMenuItem(R.id.action_siguiente);
+        TabBarContainerActivity antes = siguiente(c, TabBarContainerActivity.class);
+        SelectorFotosTest.celda(CopiasTest.album(antes, "Viaje", 2), fotos[0].getPath()).performClick();
+        antes.finish();
         assertEquals("Panorámica", formato.getItemAtPosition(2));
         formato.setSelection(1);
         esperar(() -> "10x10".equals(medida.getSelectedItem()) && "0.30€".equals(precio.getText().toString()));
@@ -64,6 +69,7 @@ public class ConfiguracionTest extends AppTest {
         shadowOf(c).clickMenuItem(R.id.action_siguiente);
         Intent i = shadowOf(c).peekNextStartedActivity();
         TabBarContainerActivity picker = siguiente(c, TabBarContainerActivity.class);
+        assertTrue(Singleton.getInstance().getPedido().isEmpty());
         assertEquals("10x10", i.getStringExtra("formato"));
         assertTrue(i.getBooleanExtra("margen", false));
         assertEquals(0, i.getIntExtra("posicion", -1));
