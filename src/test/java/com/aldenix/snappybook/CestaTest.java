@@ -105,7 +105,7 @@ public class CestaTest extends AppTest {
         ver(c, "0.75", "Pedidos en cesta", b, "Pedidos guardados para más tarde", VACIA);
         assertNull(((Map<?, ?>) servidor("Cestas", "pedidos")).get(a));
 
-        // with no shop of their own the user goes straight to the addresses, the coupon with them
+        // "Recibirlo en una dirección": the addresses, the coupon with them
         assertEquals(cupon.substring(cupon.indexOf("DESC")), tramitar(c).getIntent().getStringExtra("cupon"));
     }
 
@@ -143,7 +143,8 @@ public class CestaTest extends AppTest {
 
     /**
      * J24: with no shop (the side menu's scanner left unscanned) shipping to an address, a wrong coupon
-     * refused and the promotion's lowering the total (70% of the book); then the shop associated through
+     * refused and the promotion's lowering the total (70% of the book), and picking up in a shop of a
+     * province's list; then the shop associated through
      * the scanner, where the basket's "Recoger en tienda" picks it up, which the server keeps as the
      * basket's centre, with the coupon still shown, on to the payment screen.
      */
@@ -164,6 +165,23 @@ public class CestaTest extends AppTest {
         aplicar(f, cupon.replace("Tu primer Álbum 70% dto con el cupón: ", ""));
         esperar(() -> "Cupón aplicado correctamente".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("25.70€", "-17.47€", "9.95€", "18.18€"), resumen(f));
+
+        // without a shop, "Recoger en tienda" lists the provinces and a province's shops; one tapped
+        shadowOf(c).clickMenuItem(R.id.action_siguiente);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        TiendasActivity p = siguiente(c, TiendasActivity.class);
+        Spinner provincias = p.findViewById(R.id.spinner1);
+        esperar(() -> provincias.getCount() == 3);
+        provincias.setSelection(2);
+        RecyclerView centros = p.findViewById(R.id.recycler_view);
+        esperar(() -> centros.getChildCount() == 2);
+        assertEquals("Snappybook Centro", texto(centros.getChildAt(0), R.id.textNombre));
+        centros.getChildAt(0).performClick();
+        FragmentConfirmarCesta enCentro = siguiente(p, FragmentConfirmarCesta.class);
+        assertEquals(cupon, texto(enCentro.getWindow().getDecorView(), R.id.textCupon));
+        envio(enCentro, 0);
+        esperar(() -> "6GR7P".equals(campo(cestaServidor("ines@correo.example"), "recogida")));
 
         UsuarioTest.lateral(m, R.id.nav_qr);
         ScanActivity scan = siguiente(m, ScanActivity.class);
@@ -334,6 +352,7 @@ public class CestaTest extends AppTest {
     static FragmentListado tramitar(CestaActivity c) {
         shadowOf(c).clickMenuItem(R.id.action_siguiente);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         return siguiente(c, FragmentListado.class);
     }
 

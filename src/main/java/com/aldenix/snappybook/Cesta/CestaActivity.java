@@ -390,14 +390,6 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
 			    	        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(CestaActivity.this);
 			    	        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, null);
 			    	        
-			    	        final String nut = Singleton.getInstance().getNutTiendaUsuario();
-			    	        
-			    	        if (nut.contentEquals("0RKFQ")) {
-				    	    	Intent i = new Intent(CestaActivity.this, FragmentListado.class);
-				    	    	if (cupon != null)
-				    	    		i.putExtra("cupon", cupon);
-				    	    	startActivity(i);
-			    	        } else {
 			    	        	
 			    	        	CharSequence colors[] = new CharSequence[] {"Recibirlo en una dirección", "Recoger en tienda"};
 						    	AlertDialog.Builder builder = new AlertDialog.Builder(CestaActivity.this);
@@ -441,7 +433,6 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
 									divider.setBackgroundColor(getResources().getColor(R.color.rojo_snappy));
 								}
 								
-			    	        }
 			    	       
 		    	    	} else {  
 				    	    Intent i = new Intent(CestaActivity.this, FragmentConfirmarCesta.class);
