@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.aldenix.snappybook.Escaparate.MenuActivity;
 import com.aldenix.snappybook.Slider.ScreenSlidePagerActivity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubmedia.MediaStoreProvider;
 import stubserver.StubServer;
@@ -102,12 +104,13 @@ public abstract class AppTest {
         }
     }
 
-    /** The next activity the given one started, built and shown as the system would. */
+    /** The next activity the given one started, built and shown as the system would: the given one pauses first. */
     public static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
         Intent i = shadowOf(desde).getNextStartedActivity();
         if (i == null || !i.getComponent().getClassName().equals(clase.getName())) {
             throw new AssertionError("expected " + clase.getSimpleName() + ", started " + i);
         }
+        if (ReflectionHelpers.<Boolean>callInstanceMethod(desde, "isResumed")) InstrumentationRegistry.getInstrumentation().callActivityOnPause(desde);
         return Robolectric.buildActivity(clase, i).setup().visible().get();
     }
 

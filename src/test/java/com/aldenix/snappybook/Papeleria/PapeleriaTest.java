@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.aldenix.snappybook.AppTest;
 import com.aldenix.snappybook.CompraFragment;
@@ -71,7 +70,7 @@ public class PapeleriaTest extends AppTest {
     public void tarjetaDeVisita() throws Exception {
         File logo = foto("Fotos", "logo.jpg", 900, 900, Color.RED), dorso = foto("Fotos", "dorso.jpg", 1200, 800, Color.GREEN);
         ArticulosActivity lista = articulos(8);
-        TarjetaVisitaActivity t = pasar(lista, TarjetaVisitaActivity.class);
+        TarjetaVisitaActivity t = siguiente(lista, TarjetaVisitaActivity.class);
         aceptar();
         esperar(() -> editables(cara(t, R.id.frontCard)).size() == 5);
         assertEquals(View.VISIBLE, cara(t, R.id.frontCard).getVisibility());
@@ -117,7 +116,7 @@ public class PapeleriaTest extends AppTest {
         esperar(() -> cara(t, R.id.backCard).getChildCount() > 0 && cara(t, R.id.backCard).getVisibility() == View.VISIBLE);
         shadowOf(t).clickMenuItem(R.id.action_siguiente);
 
-        TarjetaVisitaResumenActivity r = pasar(t, TarjetaVisitaResumenActivity.class);
+        TarjetaVisitaResumenActivity r = siguiente(t, TarjetaVisitaResumenActivity.class);
         assertEquals(87 / 56.0, (double) r.findViewById(R.id.diptico).getWidth() / r.findViewById(R.id.diptico).getHeight(), 0.01);
         assertEquals("Pack de 50 tarjetas", texto(r, R.id.textView3));
         assertEquals("9.90", texto(r, R.id.precio));
@@ -144,7 +143,7 @@ public class PapeleriaTest extends AppTest {
         ArticulosActivity lista = articulos(9);
         elegir(lista, "Fotos", portada);
         esperar(() -> shadowOf(lista).peekNextStartedActivity() != null);
-        InteriorDipticoActivity d = pasar(lista, InteriorDipticoActivity.class);
+        InteriorDipticoActivity d = siguiente(lista, InteriorDipticoActivity.class);
         ViewGroup hoja = (ViewGroup) ((ViewGroup) d.myPager.getChildAt(0)).getChildAt(0);
         esperar(() -> hoja.getChildCount() > 0);
 
@@ -157,7 +156,7 @@ public class PapeleriaTest extends AppTest {
         editables(hoja).get(0).setText("Feliz Navidad");
         shadowOf(d).clickMenuItem(R.id.action_siguiente);
 
-        PreviaDipticoActivity p = pasar(d, PreviaDipticoActivity.class);
+        PreviaDipticoActivity p = siguiente(d, PreviaDipticoActivity.class);
         esperar(() -> p.fragment != null && p.fragment.adapter != null);
         p.imageButton2.performClick();
         esperar(() -> p.fragment.getAnchoDiptico() > 0 && !buscar(p.layout, TextView.class).isEmpty());
@@ -168,7 +167,7 @@ public class PapeleriaTest extends AppTest {
         assertEquals(10 / 15.0, (double) der.getWidth() / der.getHeight(), 0.01);
         shadowOf(p).clickMenuItem(R.id.action_siguiente);
 
-        ResumenDipticoActivity r = pasar(p, ResumenDipticoActivity.class);
+        ResumenDipticoActivity r = siguiente(p, ResumenDipticoActivity.class);
         assertEquals("Pack de 24 dípticos", texto(r, R.id.textView3));
         assertEquals("19.90", texto(r, R.id.precio));
         r.findViewById(R.id.button2).performClick();
@@ -226,7 +225,7 @@ public class PapeleriaTest extends AppTest {
         aceptar();
         shadowOf(Looper.getMainLooper()).idle();
         Intent aLogin = shadowOf(resumen).peekNextStartedActivity();
-        LoginActivity login = pasar(resumen, LoginActivity.class);
+        LoginActivity login = siguiente(resumen, LoginActivity.class);
         ((EditText) login.findViewById(R.id.txtEmail)).setText(usuario);
         ((EditText) login.findViewById(R.id.txtPassword)).setText("clave1");
         login.findViewById(R.id.button1).performClick();
@@ -279,12 +278,6 @@ public class PapeleriaTest extends AppTest {
         return false;
     }
 
-    /** The screen the given one started, after the given one pauses (and saves the session) as the system does. */
-    static <T extends Activity> T pasar(Activity desde, Class<T> clase) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(desde);
-        return siguiente(desde, clase);
-    }
-
     /** The menu's family at this row lists its articles; the first is tapped. */
     static ArticulosActivity articulos(int fila) throws Exception {
         MenuActivity m = menu();
@@ -292,7 +285,7 @@ public class PapeleriaTest extends AppTest {
         familias.scrollToPosition(fila);
         esperar(() -> familias.findViewHolderForAdapterPosition(fila) != null);
         familias.findViewHolderForAdapterPosition(fila).itemView.performClick();
-        ArticulosActivity lista = pasar(m, ArticulosActivity.class);
+        ArticulosActivity lista = siguiente(m, ArticulosActivity.class);
         RecyclerView rv = lista.findViewById(R.id.rv);
         esperar(() -> rv.getChildCount() > 0);
         rv.getChildAt(0).performClick();
@@ -302,7 +295,7 @@ public class PapeleriaTest extends AppTest {
     /** In the picker the screen opened, these photos of the album, Siguiente, and the picker's result back to the screen. */
     static void elegir(Activity pantalla, String album, File... fotos) throws Exception {
         Intent i = shadowOf(pantalla).peekNextStartedActivity();
-        TabBarContainerActivity t = pasar(pantalla, TabBarContainerActivity.class);
+        TabBarContainerActivity t = siguiente(pantalla, TabBarContainerActivity.class);
         esperar(() -> t.findViewById(R.id.content_frame) != null && ((ViewGroup) t.findViewById(R.id.content_frame)).getChildAt(0) instanceof ListView
                 && ((ListView) ((ViewGroup) t.findViewById(R.id.content_frame)).getChildAt(0)).getChildCount() > 0);
         ListView albumes = (ListView) ((ViewGroup) t.findViewById(R.id.content_frame)).getChildAt(0);
@@ -323,7 +316,7 @@ public class PapeleriaTest extends AppTest {
     /** The crop screen the activity opened: Guardar, and its result back. */
     static void recortar(Activity pantalla) {
         Intent i = shadowOf(pantalla).peekNextStartedActivity();
-        UCropActivity c = pasar(pantalla, UCropActivity.class);
+        UCropActivity c = siguiente(pantalla, UCropActivity.class);
         buscar(c.getWindow().getDecorView(), android.widget.Button.class).get(1).performClick();
         shadowOf(pantalla).receiveResult(i, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
     }
