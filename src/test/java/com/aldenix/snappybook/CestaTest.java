@@ -167,9 +167,7 @@ public class CestaTest extends AppTest {
         assertEquals(Arrays.asList("25.70€", "-17.47€", "9.95€", "18.18€"), resumen(f));
 
         // without a shop, "Recoger en tienda" lists the provinces and a province's shops; one tapped
-        shadowOf(c).clickMenuItem(R.id.action_siguiente);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        entrega(c, 1);
         TiendasActivity p = siguiente(c, TiendasActivity.class);
         Spinner provincias = p.findViewById(R.id.spinner1);
         esperar(() -> provincias.getCount() == 3);
@@ -188,9 +186,7 @@ public class CestaTest extends AppTest {
         scan.onQRCodeRead("AB12C_Fotos Max Norte", null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         esperar(scan::isFinishing);
-        shadowOf(c).clickMenuItem(R.id.action_siguiente);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        entrega(c, 1);
         TiendasActivity t = siguiente(c, TiendasActivity.class);
         esperar(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog tienda = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -350,10 +346,15 @@ public class CestaTest extends AppTest {
 
     /** Basket → Siguiente → "Tramitar pedido": the addresses. */
     static FragmentListado tramitar(CestaActivity c) {
+        entrega(c, 0);
+        return siguiente(c, FragmentListado.class);
+    }
+
+    /** "Tramitar pedido", then where to receive it: 0 an address, 1 a shop. */
+    static void entrega(CestaActivity c, int donde) {
         shadowOf(c).clickMenuItem(R.id.action_siguiente);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        return siguiente(c, FragmentListado.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, donde, donde);
     }
 
     static FragmentRellenarDatos nueva(FragmentListado l) throws Exception {

@@ -69,7 +69,7 @@ public class CopiasTest extends AppTest {
         assertEquals(Uri.fromFile(editada), UCrop.getOutput(recortar(detalle)));
         assertTrue(editada.exists());
         detalle.finish();
-        ctl.pause().stop().restart().start().resume();
+        ctl.stop().restart().start().resume();
         esperar(() -> ((Copia) grid.getItemAtPosition(2)).getEditada() && texto(copias, R.id.precio).equals("10.00"));
 
         // the second and the fourth deleted: 48 prints at 0.25; the edited photo moves to second place

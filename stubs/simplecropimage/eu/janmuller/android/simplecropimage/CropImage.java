@@ -110,7 +110,7 @@ public class CropImage extends Activity {
         }
         o.inJustDecodeBounds = false;
         o.inSampleSize = 1;
-        while (Math.max(o.outWidth, o.outHeight) / Math.max(1, o.inSampleSize) > 2048) o.inSampleSize *= 2;
+        while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 2048) o.inSampleSize *= 2;
         Bitmap b;
         try (InputStream in = abrir(contexto, ruta)) {
             b = BitmapFactory.decodeStream(in, null, o);

@@ -91,7 +91,7 @@ public class UsuarioTest extends AppTest {
 
         lateral(menu.get(), R.id.nav_qr);
         ScanActivity scan = siguiente(menu.get(), ScanActivity.class);
-        menu.pause().stop();
+        menu.stop();
         scan.onQRCodeRead("T0042_Fotos Centro", null);
         AlertDialog pregunta = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) pregunta.findViewById(android.R.id.message)).getText().toString().contains("Fotos Centro"));
@@ -103,7 +103,7 @@ public class UsuarioTest extends AppTest {
 
         lateral(menu.get(), R.id.nav_logout);
         login = siguiente(menu.get(), LoginActivity.class);
-        menu.pause().stop().restart().start().resume();
+        menu.stop().restart().start().resume();
         assertNull(item(menu.get(), R.id.nav_usuario));
         assertEquals("", prefs().getString("usuario", null));
         menu.pause().stop();
@@ -116,7 +116,7 @@ public class UsuarioTest extends AppTest {
         esperar(() -> "0RKFQ".equals(prefs().getString("nutTienda", null)));
         assertNull(((Map<?, ?>) servidor("TiendasUsuario", "tiendas")).get(Singleton.getInstance().getUidusuario()));
         siguiente(menu.get(), ScanActivity.class).finish();
-        menu.pause().stop().restart().start().resume();
+        menu.stop().restart().start().resume();
         assertEquals("Asociar a tienda", item(menu.get(), R.id.nav_qr));
     }
 
@@ -176,7 +176,7 @@ public class UsuarioTest extends AppTest {
     static LoginActivity aLogin(ActivityController<MenuActivity> menu) {
         lateral(menu.get(), R.id.nav_login);
         LoginActivity login = siguiente(menu.get(), LoginActivity.class);
-        menu.pause().stop();
+        menu.stop();
         return login;
     }
 
