@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -106,12 +107,17 @@ public abstract class AppTest {
 
     /** The next activity the given one started, built and shown as the system would: the given one pauses first. */
     public static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
+        return arrancar(desde, clase).get();
+    }
+
+    /** As siguiente, with the new activity's controller (to turn the phone). */
+    public static <T extends Activity> ActivityController<T> arrancar(Activity desde, Class<T> clase) {
         Intent i = shadowOf(desde).getNextStartedActivity();
         if (i == null || !i.getComponent().getClassName().equals(clase.getName())) {
             throw new AssertionError("expected " + clase.getSimpleName() + ", started " + i);
         }
         if (ReflectionHelpers.<Boolean>callInstanceMethod(desde, "isResumed")) InstrumentationRegistry.getInstrumentation().callActivityOnPause(desde);
-        return Robolectric.buildActivity(clase, i).setup().visible().get();
+        return Robolectric.buildActivity(clase, i).setup().visible();
     }
 
     /** Starts the app as a user does: the launcher loads the catalogue, its button opens the menu. */

@@ -52,8 +52,9 @@ public class TabBarContainerActivity extends SavedAppCompatActivity {
             // and options but no article, and the gallery opens the product's screen by an
             // article's modelo: one is built here as the menu's are, its alias and limits from the
             // catalogue's product. Glossy prints get limits only as polaroids; a number of copies
-            // or pages chosen in the configuration is exact. A new product starts a new order.
-            new PedidoUtils().setPedido();
+            // or pages chosen in the configuration is exact. A new product starts a new order; a
+            // picker recreated (the phone turned) keeps its picks.
+            if (savedInstanceState == null) new PedidoUtils().setPedido();
             try {
                 String codigo = Singleton.getInstance().getListaProducto().getJSONObject(args.getInt("posicion")).getString("codigo");
                 String formato = args.getString("formato");

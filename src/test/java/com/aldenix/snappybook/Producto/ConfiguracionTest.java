@@ -29,6 +29,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J19: a launcher slide opens its product with its picture, the configuration prices the chosen
@@ -68,14 +69,17 @@ public class ConfiguracionTest extends AppTest {
 
         shadowOf(c).clickMenuItem(R.id.action_siguiente);
         Intent i = shadowOf(c).peekNextStartedActivity();
-        TabBarContainerActivity picker = siguiente(c, TabBarContainerActivity.class);
+        ActivityController<TabBarContainerActivity> giro = arrancar(c, TabBarContainerActivity.class);
         assertTrue(Singleton.getInstance().getPedido().isEmpty());
         assertEquals("10x10", i.getStringExtra("formato"));
         assertTrue(i.getBooleanExtra("margen", false));
         assertEquals(0, i.getIntExtra("posicion", -1));
 
-        GridView album = CopiasTest.album(picker, "Viaje", 2);
+        GridView album = CopiasTest.album(giro.get(), "Viaje", 2);
         for (File f : fotos) SelectorFotosTest.celda(album, f.getPath()).performClick();
+        // the phone turns: the picker is created again and keeps both picks
+        TabBarContainerActivity picker = giro.recreate().get();
+        assertEquals(2, Singleton.getInstance().getPedido().size());
         picker.findViewById(R.id.action_siguiente).performClick();
         CopiasActivity copias = siguiente(picker, CopiasActivity.class);
         TextView total = copias.findViewById(R.id.precio);
