@@ -125,7 +125,11 @@ public abstract class AppTest {
         ScreenSlidePagerActivity a = Robolectric.buildActivity(ScreenSlidePagerActivity.class).setup().visible().get();
         esperar(() -> Boolean.FALSE.equals(Singleton.getInstance().getLeyendo()));
         a.findViewById(R.id.button6).performClick();
-        MenuActivity m = siguiente(a, MenuActivity.class);
+        return lista(siguiente(a, MenuActivity.class));
+    }
+
+    /** Waits, as a user does, until the menu shows its list of products (it loads it at every start). */
+    public static MenuActivity lista(MenuActivity m) throws Exception {
         RecyclerView lista = m.findViewById(R.id.LstOpciones);
         esperar(() -> lista.getVisibility() == View.VISIBLE && lista.getChildCount() > 1);
         return m;

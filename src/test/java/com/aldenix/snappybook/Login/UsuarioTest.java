@@ -57,7 +57,7 @@ public class UsuarioTest extends AppTest {
         esperar(alta::isFinishing);
         shadowOf(login).receiveResult(aRegistro, shadowOf(alta).getResultCode(), null);
         assertTrue(login.isFinishing());
-        menu.restart().start().resume();
+        volver(menu);
         assertEquals("ana@correo.example", item(menu.get(), R.id.nav_usuario));
         esperar(() -> ((List<?>) servidor("Usuarios", "newsletter")).contains("ana@correo.example"));
     }
@@ -71,7 +71,7 @@ public class UsuarioTest extends AppTest {
         conectar(login, "luis@correo.example", "clave123");
         esperar(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        menu.restart().start().resume();
+        volver(menu);
         assertEquals("luis@correo.example", item(menu.get(), R.id.nav_usuario));
         menu.pause().stop().destroy();
         reiniciarProceso();
@@ -86,7 +86,7 @@ public class UsuarioTest extends AppTest {
         LoginActivity login = aLogin(menu);
         conectar(login, "rosa@correo.example", "clave123");
         esperar(login::isFinishing);
-        menu.restart().start().resume();
+        volver(menu);
         assertEquals("Asociar a tienda", item(menu.get(), R.id.nav_qr));
 
         lateral(menu.get(), R.id.nav_qr);
@@ -98,25 +98,25 @@ public class UsuarioTest extends AppTest {
         pregunta.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         esperar(scan::isFinishing);
         assertEquals("T0042", prefs().getString("nutTienda", null));
-        menu.restart().start().resume();
+        volver(menu);
         assertEquals("Desasociar de tienda", item(menu.get(), R.id.nav_qr));
 
         lateral(menu.get(), R.id.nav_logout);
         login = siguiente(menu.get(), LoginActivity.class);
-        menu.stop().restart().start().resume();
+        volver(menu.stop());
         assertNull(item(menu.get(), R.id.nav_usuario));
         assertEquals("", prefs().getString("usuario", null));
         menu.pause().stop();
         conectar(login, "rosa@correo.example", "clave123");
         esperar(login::isFinishing);
-        menu.restart().start().resume();
+        volver(menu);
         assertEquals("Desasociar de tienda", item(menu.get(), R.id.nav_qr));
 
         lateral(menu.get(), R.id.nav_qr);
         esperar(() -> "0RKFQ".equals(prefs().getString("nutTienda", null)));
         assertNull(((Map<?, ?>) servidor("TiendasUsuario", "tiendas")).get(Singleton.getInstance().getUidusuario()));
         siguiente(menu.get(), ScanActivity.class).finish();
-        menu.stop().restart().start().resume();
+        volver(menu.stop());
         assertEquals("Asociar a tienda", item(menu.get(), R.id.nav_qr));
     }
 
@@ -162,7 +162,14 @@ public class UsuarioTest extends AppTest {
         ScreenSlidePagerActivity l = Robolectric.buildActivity(ScreenSlidePagerActivity.class).setup().visible().get();
         esperar(() -> Boolean.FALSE.equals(Singleton.getInstance().getLeyendo()));
         l.findViewById(R.id.button6).performClick();
-        return Robolectric.buildActivity(MenuActivity.class, shadowOf(l).getNextStartedActivity()).setup().visible();
+        ActivityController<MenuActivity> menu = arrancar(l, MenuActivity.class);
+        lista(menu.get());
+        return menu;
+    }
+
+    /** The user comes back to the menu and waits for the list it loads again. */
+    static void volver(ActivityController<MenuActivity> menu) throws Exception {
+        lista(menu.restart().start().resume().get());
     }
 
     /** The process ends: only the preferences remain. */
