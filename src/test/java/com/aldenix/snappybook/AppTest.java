@@ -122,10 +122,17 @@ public abstract class AppTest {
 
     /** Starts the app as a user does: the launcher loads the catalogue, its button opens the menu. */
     public static MenuActivity menu() throws Exception {
+        return abrirApp().get();
+    }
+
+    /** As menu, with the menu's controller (to leave it and come back). */
+    public static ActivityController<MenuActivity> abrirApp() throws Exception {
         ScreenSlidePagerActivity a = Robolectric.buildActivity(ScreenSlidePagerActivity.class).setup().visible().get();
         esperar(() -> Boolean.FALSE.equals(Singleton.getInstance().getLeyendo()));
         a.findViewById(R.id.button6).performClick();
-        return lista(siguiente(a, MenuActivity.class));
+        ActivityController<MenuActivity> menu = arrancar(a, MenuActivity.class);
+        lista(menu.get());
+        return menu;
     }
 
     /** Waits, as a user does, until the menu shows its list of products (it loads it at every start). */

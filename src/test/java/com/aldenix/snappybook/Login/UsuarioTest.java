@@ -21,7 +21,6 @@ import com.aldenix.snappybook.R;
 import com.aldenix.snappybook.Singleton;
 import com.aldenix.snappybook.Escaparate.MenuActivity;
 import com.aldenix.snappybook.Scan.ScanActivity;
-import com.aldenix.snappybook.Slider.ScreenSlidePagerActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Field;
@@ -155,16 +154,6 @@ public class UsuarioTest extends AppTest {
     public static void alta(String email, String clave) throws Exception {
         new URL("http://central.tienda-fotos.example/ArticulosService.1/app/altausuario.html?nut=0RKFQ&usuario="
                 + email + "&clave=" + clave + "&email=" + email).openStream().close();
-    }
-
-    /** The user opens the app: the launcher loads the catalogue and its button opens the menu. */
-    static ActivityController<MenuActivity> abrirApp() throws Exception {
-        ScreenSlidePagerActivity l = Robolectric.buildActivity(ScreenSlidePagerActivity.class).setup().visible().get();
-        esperar(() -> Boolean.FALSE.equals(Singleton.getInstance().getLeyendo()));
-        l.findViewById(R.id.button6).performClick();
-        ActivityController<MenuActivity> menu = arrancar(l, MenuActivity.class);
-        lista(menu.get());
-        return menu;
     }
 
     /** The user comes back to the menu and waits for the list it loads again. */
