@@ -16,7 +16,7 @@ public class wsCuadrosService
 {
 
     public String url = "http://ws.example:8084/wsExpertis/wsCuadrosService.asmx";
-    public int timeOut = 600;
+    public int timeOut = 600 * 1000;
     public IFensaLioEvents eventHandler;
     public WS_Enums.SoapProtocolVersion soapVersion;
     public String NAMESPACE = "http://tempuri.org/";
