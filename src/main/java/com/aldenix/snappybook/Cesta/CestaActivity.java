@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -256,7 +257,7 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
 		        pedidos = (TextView) findViewById(R.id.totalpedido);
 		        total = (TextView) findViewById(R.id.precio);
 		        tareaExiste = new ExisteCesta();
-		        tareaExiste.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/existecesta.html?nud="+nud+"&usuario="+usuario+"&clave="+clave,"http://www.tienda-fotos.example/cesta/imgproductos/");
+		        tareaExiste.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/existecesta.html?nud="+nud+"&usuario="+Uri.encode(usuario)+"&clave="+Uri.encode(clave),"http://www.tienda-fotos.example/cesta/imgproductos/");
  				
 		   }
 		   @Override
@@ -321,7 +322,7 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
 				if (arrayNUPCesta.size() > 0) {
             		new BorrarPedido().execute(arrayNUPCesta.get(0));
             	}
-            	if (arrayNUPGuardados.size() > 0) {
+            	else if (arrayNUPGuardados.size() > 0) {
             		new BorrarPedido().execute(arrayNUPGuardados.get(0));
             	}
     		}
@@ -359,7 +360,7 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
 				pd.setIndeterminateDrawable(drawable);
 				pd.show();
 				
-	    		cestaServicios.addPedidoCesta(arrayNUPGuardados.get(0));
+	    		new AddPedido().execute(arrayNUPGuardados.get(0));
     		} else {
     			quitarMenuContextual();
     		}
@@ -516,10 +517,10 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
             
             if (estadoCesta.equals("ACTIVA")) {
             	tarea = new GetDatosCesta();
-                tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+usuario+"&clave="+clave,"http://www.tienda-fotos.example/cesta/imgproductos/");		
+                tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+Uri.encode(usuario)+"&clave="+Uri.encode(clave),"http://www.tienda-fotos.example/cesta/imgproductos/");		
             } else if (estadoCesta.equals("PASARELA")) {
             	tarea = new GetDatosCesta();
-                tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+usuario+"&clave="+clave);		
+                tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+Uri.encode(usuario)+"&clave="+Uri.encode(clave));		
             } else {
             	pd.dismiss();
     	       	mRecyclerView.setVisibility(RecyclerView.INVISIBLE);
@@ -1050,7 +1051,7 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
         		pd.show();
         		
         		tarea = new GetDatosCesta();
-        		tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+usuario+"&clave="+clave);
+        		tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+Uri.encode(usuario)+"&clave="+Uri.encode(clave));
         	}
     		
     	} 
@@ -1074,7 +1075,7 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
         		pd.show();
         		
         		tarea = new GetDatosCesta();
-            	tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+usuario+"&clave="+clave);		
+            	tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+Uri.encode(usuario)+"&clave="+Uri.encode(clave));		
         	}
     		
     	}
@@ -1101,29 +1102,8 @@ public class CestaActivity extends SavedAppCompatActivity implements CestaServic
             		pd.show();
             		
             		tarea = new GetDatosCesta();
-                    tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+usuario+"&clave="+clave);
+                    tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+Uri.encode(usuario)+"&clave="+Uri.encode(clave));
             	}
-        	}
-    		
-    		if (arrayNUPGuardados.size() > 0) {
-        		new EliminarPedido().execute(arrayNUPGuardados.get(0));
-        	} else {
-        		pd.dismiss();
-        		
-        		quitarMenuContextual();
-        		
-        		pd.setMessage("Obteniendo cesta...");
-        		pd.setIndeterminate(true);
-        		pd.setCancelable(false);
-        		
-        		ProgressBar pbar = new ProgressBar(CestaActivity.this);
-        		Drawable drawable = pbar.getIndeterminateDrawable().mutate();
-        		drawable.setColorFilter(ContextCompat.getColor(CestaActivity.this, R.color.rojo_snappy), PorterDuff.Mode.SRC_IN);
-        		pd.setIndeterminateDrawable(drawable);
-        		pd.show();
-        		
-        		tarea = new GetDatosCesta();
-            	tarea.execute("http://central.tienda-fotos.example/ArticulosService.1/cesta/getdatoscesta.html?nud="+nud+"&usuario="+usuario+"&clave="+clave);		
         	}
     		
     		
