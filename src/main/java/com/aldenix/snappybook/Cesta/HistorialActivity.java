@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -69,7 +70,7 @@ public class HistorialActivity extends SavedAppCompatActivity {
 		String clave = Singleton.getInstance().getClave();
 
 		String parseUrl = "https://central.fotolibro.example/ArticulosService.1/app/getpedidosestado.html?nut=YOUR_APP_NUT&usuario="
-				+ mail +"&clave="+clave;
+				+ Uri.encode(mail) +"&clave="+Uri.encode(clave);
 		new CargarXml().execute(parseUrl);
 
 	}
