@@ -89,8 +89,6 @@ public class HistorialActivity extends SavedAppCompatActivity {
 				pd.cancel();
 
 			} else {
-				Toast.makeText(HistorialActivity.this,
-						"Error en la carga de datos", Toast.LENGTH_LONG);
 				resul = false;
 			}
 
@@ -103,6 +101,12 @@ public class HistorialActivity extends SavedAppCompatActivity {
 		@Override
 		protected void onPostExecute(Boolean b){
 			super.onPostExecute(b);
+			if (!b) {
+				pd.cancel();
+				Toast.makeText(HistorialActivity.this,
+						"Error en la carga de datos", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			AdaptadorListview adaptadorListview = new AdaptadorListview(
 					HistorialActivity.this);

@@ -139,7 +139,7 @@ public class ParseSaxPedido {
 
         result.append("HEADERS:\n\n");
         if (response == null) {
-            return ped;
+            return null;
         }
         for (Header h : response.getAllHeaders()) {
             result.append(h.getName()).append(":\t").append(h.getValue()).append(
