@@ -101,6 +101,10 @@ public class TiendasActivity extends SavedAppCompatActivity implements CestaServ
 
         easyTracker.send(MapBuilder.createAppView().build());
 
+        if (pd != null) {
+            pd.dismiss();
+        }
+
         pd = new ProgressDialog(TiendasActivity.this);
         pd.setMessage("Obteniendo datos...");
         pd.setIndeterminate(true);
@@ -406,7 +410,7 @@ public class TiendasActivity extends SavedAppCompatActivity implements CestaServ
 
                 String nut;
 
-                nut = tiendas.get(position).getNUT();
+                nut = mItems.get(position).getNUT();
                 Log.i("Pulsada tienda", nut);
 
                 Intent i = new Intent(TiendasActivity.this, FragmentConfirmarCesta.class);
