@@ -91,6 +91,7 @@ public class CompraFragment extends SavedAppCompatActivity implements Foo, WifiU
     ProgressDialog pd;
     String numReferencia;
     String numPedido;
+    boolean reintentoPedidoTT = false;
 
     CestaServicios cServicios;
 
@@ -894,18 +895,22 @@ public class CompraFragment extends SavedAppCompatActivity implements Foo, WifiU
             } catch (JSONException e) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 e.printStackTrace();
+                pd.dismiss();
                 Toast.makeText(this, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
             }
         }
 
         if (respuesta.contains("crearCesta")) {
 
-            // resultado must be at least two characters long, or substring throws. Only a body
-            // that starts with a quote followed by C adds the order. Any other body ends the chain
-            // silently, leaving the progress dialog open.
-            if (resultado.substring(0, 2).equals("\"C")) {
+            // Only a body that starts with a quote followed by C adds the order. Any other body
+            // ends the chain with an error toast.
+            if (resultado.startsWith("\"C")) {
                 new CestaServicios(this).addPedidoCesta(NUP);
 
+            } else {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                pd.dismiss();
+                Toast.makeText(this, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1041,6 +1046,8 @@ public class CompraFragment extends SavedAppCompatActivity implements Foo, WifiU
 
             // Notice type 2 skips the SOAP registration. The token is still stored.
             if (tipoAviso != 2) {
+                numReferencia = null;
+                reintentoPedidoTT = false;
                 //Conectamos con el servicio soap para registrar el pedido
                 AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
@@ -1546,11 +1553,22 @@ public class CompraFragment extends SavedAppCompatActivity implements Foo, WifiU
 
 
     /**
-     * Any SOAP exception retries insertarPedidoTT. Because there is no retry limit, a call that
-     * keeps failing keeps retrying.
+     * A SOAP exception before the order is inserted retries insertarPedidoTT once. Any other
+     * failure ends the chain with an error toast.
      */
     @Override
     public void FensaLioFinishedWithException(Exception ex) {
+
+        if (numReferencia != null || reintentoPedidoTT) {
+            // Called from the SOAP call's background thread.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(CompraFragment.this, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
+                }
+            });
+            return;
+        }
+        reintentoPedidoTT = true;
 
         //aqui se hara la segunda llamada al servicio soap
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
