@@ -91,6 +91,7 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
     ArrayList<Map<String, String>> pedido = Singleton.getInstance().getPedido();
     Boolean contextualActivo=false;
     Integer numeroSeleccionados=0;
+    private boolean reintentadoPrecio=false;
     List<String> arraySeleccionados = new ArrayList<String>();
 
     @Override
@@ -239,18 +240,19 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
 
         @Override
         protected Void doInBackground(String... params) {
-            if(arraySeleccionados.size()>0){
-                pos=Integer.parseInt(arraySeleccionados.get(0));
-                // Removal happens on a background thread while the adapter still holds copiaItems
-                // as its item list.
-                copiaItems.remove(pos);
-                arraySeleccionados.remove(0);
-            }
             return null;
         }
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if(arraySeleccionados.size()>0){
+                pos=Integer.parseInt(arraySeleccionados.get(0));
+                // Removal happens on the UI thread, because the adapter holds copiaItems
+                // as its item list.
+                copiaItems.remove(pos);
+                arraySeleccionados.remove(0);
+                adapter.notifyDataSetChanged();
+            }
             // The edited-JPG files are named by index (see getView), so they must be renumbered
             // for this position before the order entry is removed. pedido.get(pos) runs before
             // pUtils.removeItem(pos). If the selection was already empty, pos is still 0.
@@ -274,6 +276,7 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
     public void onStart() {
         super.onStart();
         Log.i("estoy de vuelta","estoy en Copias Activity");
+        reintentadoPrecio=false;
         setTitle("Mis copias");
         // These steps form a chain and must stay in order. First the items are loaded. Then the
         // article code is looked up from the model and the "ancho x alto" format. Only then is the
@@ -1062,13 +1065,17 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
     }
 
     /**
-     * Any service failure re-sends the price request, this time using the NUD from Singleton
-     * instead of the fixed value. There is no retry limit, so a request that keeps failing keeps
-     * being re-sent.
+     * The first service failure re-sends the price request, this time using the NUD from Singleton
+     * instead of the fixed value. A failure after that retry is logged and not re-sent.
      */
     @Override
     public void FensaLioFinishedWithException(Exception ex)
     {
+        if(reintentadoPrecio){
+            Log.e("TAG_SERVICIO","Error en el servicio de calcular precio intervalo", ex);
+            return;
+        }
+        reintentadoPrecio=true;
         Log.i("TAG_SERVICIO","Llamamos al servicio de calcular precio intervalo");
         new AsyncTask<Void,Void,Void>(){
             @Override
@@ -1130,8 +1137,8 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
         // tieneCaja is a boxed Boolean, so the null check must come first to avoid unboxing a
         // null.
         if(tieneCaja!=null&&tieneCaja){
-            // If getPrecioIntervalo returned "" because no tier matched, this parse throws.
-            double precioCopias = Float.parseFloat(precio);
+            // If getPrecioIntervalo returned "" because no tier matched, the copies count as 0.
+            double precioCopias = precio.isEmpty() ? 0 : Float.parseFloat(precio);
             Type type = new TypeToken<Articulo>() {}.getType();
             Gson gson = new Gson();
             Articulo art=gson.fromJson(articuloRelacionado, type);
