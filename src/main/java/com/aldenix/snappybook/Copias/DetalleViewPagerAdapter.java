@@ -158,6 +158,7 @@ public class DetalleViewPagerAdapter extends PagerAdapter {
 
                             final int width = bitmapRef.get().getWidth();
                             final int height = bitmapRef.get().getHeight();
+                            CloseableReference.closeSafely(bitmapRef);
 
                             int realWidth = relativeLayout.getMeasuredWidth();
                             int realHeight = relativeLayout.getMeasuredHeight();
@@ -237,7 +238,7 @@ public class DetalleViewPagerAdapter extends PagerAdapter {
                             editButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    String fname = "file://"+fpath;
+                                    String fname = red.equals("galeria") ? "file://"+fpath : fpath;
                                     Integer ppos = position+1;
                                     String newName = "file://"+Constantes.URL_EDITADAS+String.format("%05d.jpg", ppos);
                                     // The crop uses the decoded width and height so the aspect
@@ -573,7 +574,7 @@ public class DetalleViewPagerAdapter extends PagerAdapter {
                         editButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String fname = "file://"+fpath;
+                                String fname = red.equals("galeria") ? "file://"+fpath : fpath;
                                 Integer ppos = position+1;
                                 String newName = "file://"+Constantes.URL_EDITADAS+String.format("%05d.jpg",ppos);
                                 // Polaroid crops are square. The 1x1 size here only feeds the
