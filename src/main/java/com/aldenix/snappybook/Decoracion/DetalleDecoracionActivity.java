@@ -68,6 +68,7 @@ public class DetalleDecoracionActivity extends SavedAppCompatActivity {
         new AsyncTask<Void, Void, Void>() {
 
             String familiaId;
+            String titulo;
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -82,7 +83,7 @@ public class DetalleDecoracionActivity extends SavedAppCompatActivity {
                 try {
                     JSONObject obj = new JSONObject(nombrePadre);
                     familiaId = obj.getString("id");
-                    getSupportActionBar().setTitle(obj.getString("nombre"));
+                    titulo = obj.getString("nombre");
 
                     JSONObject productos = new JSONObject(articulos);
                     // The product list sits under the "values" key, one level below the root
@@ -109,6 +110,9 @@ public class DetalleDecoracionActivity extends SavedAppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (titulo != null) {
+                    getSupportActionBar().setTitle(titulo);
+                }
                 try {
                     ArrayList<String> familia = Singleton.getInstance().getStoreQuery().getImagenMovil(familiaId);
                     // The adapter gets the same list instance that onClick reads, so a row
