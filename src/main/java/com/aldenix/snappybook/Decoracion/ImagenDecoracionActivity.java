@@ -385,10 +385,10 @@ public class ImagenDecoracionActivity extends CompraFragment implements CalidadD
 
         // Si hemos vuelto de la edición de la imagen, la guardamos y la mostramos
 
-        if (requestCode == REQUEST_CODE_CROP_IMAGE) {
+        if (requestCode == REQUEST_CODE_CROP_IMAGE && data != null) {
 
-            // A crop screen closed without a result can deliver null data, and then this line
-            // throws before the path check runs.
+            // A crop screen closed without a result can deliver null data, which the check
+            // above skips.
             String path = data.getStringExtra("image-path");
             String position = data.getStringExtra("position");
 
