@@ -42,6 +42,7 @@ import org.json.JSONObject;
  */
 public class OpcionesDecoracionActivity extends SavedAppCompatActivity implements IFensaLioEvents,com.FensaLio.WebServices.wsBookService.IFensaLioEvents {
     String nombreServicio;
+    boolean reintentado;
     /**
      * Not read or written anywhere in this class.
      */
@@ -128,6 +129,7 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
     @Override
     public void FensaLioFinished(String methodName, Object bookObjeto) throws JSONException {
         Log.i("data",bookObjeto.toString());
+        reintentado = false;
         if(methodName.contentEquals("recuperarCodClienteDistribuidor"))
         {
             VectorTipoHash tipoHash = (VectorTipoHash) bookObjeto;
@@ -136,7 +138,7 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
             if(tipoHash.size()>0)
             {
                 codigoDistribuidor = tipoHash.get(0).codigo;
-                Log.i("cod distribuidor",codigoDistribuidor);
+                Log.i("cod distribuidor",String.valueOf(codigoDistribuidor));
                 if(codigoDistribuidor!=null)
                 {
 
@@ -341,6 +343,19 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
     public void FensaLioFinishedWithException(Exception ex) {
 
         Log.i("data","finalizado con excepcion");
+        if (reintentado) {
+            return;
+        }
+        reintentado = true;
+        final String servicio = nombreServicio;
+        if ("calcularPrecioCadena".equals(servicio)) {
+            try {
+                calcularPrecioCadena(getCadenaPedido());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -348,7 +363,13 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
 
                 wsCuadrosService wsCuadros = new wsCuadrosService(OpcionesDecoracionActivity.this);
                 try {
-                    wsCuadros.recuperarCodClienteDistribuidorAsync("0RKFQ");
+                    if ("recuperarProductoStoreOpciones".equals(servicio)) {
+                        nombreServicio = servicio;
+                        wsCuadros.recuperarProductoStoreOpcionesAsync(decoObject.getString("id"), "0RKFQ");
+                    } else {
+                        nombreServicio = "recuperarCodClienteDistribuidor";
+                        wsCuadros.recuperarCodClienteDistribuidorAsync("0RKFQ");
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -388,8 +409,8 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
             i.putExtra("dpi",dpi);
             try {
                 i.putExtra("pedido",getCadenaPedido());
-                i.putExtra("maxImg",decoObject.getString("maxImg"));
-                i.putExtra("minImg",decoObject.getString("minImg"));
+                i.putExtra("maxImg",maxImg);
+                i.putExtra("minImg",minImg);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -460,8 +481,8 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
             for (int i = 0; i < vectorclTipoCuadrosProductosOpciones.size(); i++)
             {
 
-                // Walks the groups in the same order as the first build. contador1 counts only the
-                // groups that were kept, so it lines up with the entries of "array".
+                // Walks the groups in the same order as the first build. Earlier selections are
+                // looked up in "array" by group and value id.
                 VectorclTipoCuadrosAdicional adicional = vectorclTipoCuadrosProductosOpciones.elementAt(i).objTipoCuadrosAdicional;
                 for (int j = 0; j < adicional.size(); j++) {
                     clTipoCuadrosAdicional adicionalInfo = adicional.elementAt(j);
@@ -491,7 +512,8 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
                         if (!estaEnExcepciones(id_adicional)) {
                             Log.i("descripcionValor",descripcion1);
                             //valor json original
-                            JSONObject jsonObject = array.getJSONObject(contador1);
+                            JSONObject jsonObject = buscarPorId(array, id);
+                            JSONObject valorAnterior = jsonObject != null ? buscarPorId(jsonObject.getJSONArray("adicionalValor"), id_adicional) : null;
                             //valor json nuevo
                             JSONObject jsonAdicionalValor = new JSONObject();
                             jsonAdicionalValor.put("descripcion", descripcion1);
@@ -504,10 +526,10 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
                             }
 
                             Boolean esValorSeleccionado = false;
-                            if (contador < jsonObject.getJSONArray("adicionalValor").length()) {
+                            if (valorAnterior != null) {
                                 // A value stays selected only if it was selected before and its
                                 // group is still selected.
-                                if (jsonObject.getJSONArray("adicionalValor").getJSONObject(contador).get("seleccionado").equals("1") &&
+                                if (valorAnterior.get("seleccionado").equals("1") &&
                                         jsonAdicional.getString("seleccionado").contentEquals("1")
                                 ) {
                                     jsonAdicionalValor.put("seleccionado", "1");
@@ -578,6 +600,16 @@ public class OpcionesDecoracionActivity extends SavedAppCompatActivity implement
             String cadena = getCadenaPedido();
             calcularPrecioCadena(cadena);
         }
+    }
+
+    private JSONObject buscarPorId(JSONArray arrayJson, String id) throws JSONException {
+        for (int i = 0; i < arrayJson.length(); i++) {
+            JSONObject item = arrayJson.getJSONObject(i);
+            if (item.optString("id").contentEquals(id)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /**
