@@ -290,7 +290,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
             com.FensaLio.WebServices.wsCuadrosService.VectorTipoHash vectorTipoHash = (com.FensaLio.WebServices.wsCuadrosService.VectorTipoHash) Data;
             if (vectorTipoHash.size() > 0) {
                 codigoDistribuidor = ((TipoHash) vectorTipoHash.get(0)).codigo;
-                Log.i("cod distribuidor", codigoDistribuidor);
+                Log.i("cod distribuidor", String.valueOf(codigoDistribuidor));
                 if (codigoDistribuidor != null) {
 
                     new AsyncTask<Void, Void, Void>() {
@@ -317,7 +317,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
             com.FensaLio.WebServices.wsCuadrosService.VectorTipoHash vectorTipoHash = (com.FensaLio.WebServices.wsCuadrosService.VectorTipoHash) Data;
             if (vectorTipoHash.size() > 0) {
                 idDistribuidor = ((TipoHash) vectorTipoHash.get(0)).codigo;
-                Log.i("id distribuidor", idDistribuidor);
+                Log.i("id distribuidor", String.valueOf(idDistribuidor));
                 if (idDistribuidor != null) {
 
                     new AsyncTask<Void, Void, Void>() {
@@ -551,7 +551,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
                     // The check on modelo must match the branch order in setupViewPager. A collage
                     // alias wins first, so a collage whose modelo contains "canvas" would not hold
                     // a CanvasFragment at position 0.
-                    if (articuloObject.getModelo().toLowerCase().contains("canvas")) {
+                    if (!articuloObject.getAlias().toLowerCase().contains("collage") && articuloObject.getModelo().toLowerCase().contains("canvas")) {
                         CanvasFragment canvasFragment = (CanvasFragment) adapter.getItem(0);
                         canvasFragment.loadPreviaCanvas(formato);
                     }
@@ -562,6 +562,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
                 // When the options reply is not a vector, the order falls back to the product's
                 // default codes and the whole article is recorded as one item.
                 this.cadenaPedido = getCadenaPedido();
+                arrayArticulos.clear();
                 arrayArticulos.add(new ArticuloDecoracion(articuloObject.getIdArticulo(), articuloObject.getAlias()));
 
             }
