@@ -190,7 +190,7 @@ public class BubbleFragment extends Fragment{
                                         // format ratio, and the height difference is split between
                                         // the top and bottom margins. Each time this runs, the new
                                         // amount is added on top of the margins already there.
-                                        float alto =ancho * finalFormatoImagen;
+                                        float alto =ancho / finalFormatoImagen;
 
                                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)cardView.getLayoutParams();
                                         params.setMargins(params.leftMargin, params.topMargin+ (int)((altoWrap-alto)/2f), params.rightMargin, params.bottomMargin+ (int)((altoWrap-alto)/2f));
