@@ -375,7 +375,9 @@ public class CollageFragment extends Fragment {
     private void editarFoto (int foto) {
         String originalF;
 
-        originalF = "file://" +pedido.get(foto).get("url");
+        originalF = pedido.get(foto).get("url");
+        if (pedido.get(foto).get("red").equals("galeria"))
+            originalF = "file://" + originalF;
         String destino = "file://" + Constantes.URL_EDITADAS+ String.format("%05d.jpg", foto+1);
 
         UCrop uCrop = UCrop.of(Uri.parse(originalF), Uri.parse(destino))
