@@ -133,12 +133,13 @@ public class ImagenDecoracionFragment extends Fragment {
 
                             //se ajustan los margenes del marco segun la orientacion de la foto
                             if (anchoFoto < 1) {
-                                // The listener is never removed, so every later layout pass adds
-                                // the margin again on top of the previous one.
+                                // The listener removes itself on its first pass, so the margin
+                                // is added only once.
                                 imageView.getViewTreeObserver().addOnGlobalLayoutListener(
                                         new ViewTreeObserver.OnGlobalLayoutListener() {
                                             @Override
                                             public void onGlobalLayout() {
+                                                imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                                 float calculo = (imageView.getMeasuredWidth() - (imageView.getMeasuredHeight() * formatoFoto)) / 2.f;
                                                 setMargenes(calculo);
                                                 anchoImagen = Float.parseFloat(ancho);
@@ -150,6 +151,7 @@ public class ImagenDecoracionFragment extends Fragment {
                                         new ViewTreeObserver.OnGlobalLayoutListener() {
                                             @Override
                                             public void onGlobalLayout() {
+                                                imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                                 float calculo = (imageView.getMeasuredHeight() - (imageView.getMeasuredWidth() * formatoFoto)) / 2.f;
                                                 setMargenes2(calculo);
                                                 anchoImagen = Float.parseFloat(alto);
