@@ -59,6 +59,7 @@ public class PhotogalleryFragment extends Fragment {
      */
     float anchoImagen;
     float altoImagen;
+    BasePostprocessor postprocesador;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,7 +119,7 @@ public class PhotogalleryFragment extends Fragment {
 
 
             // Rotates the frame to the photo's orientation, then fits and loads the photo inside the frame once it is laid out
-            BasePostprocessor postprocesador = new BasePostprocessor() {
+            postprocesador = new BasePostprocessor() {
                 @Override
                 public CloseableReference<Bitmap> process(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
 
@@ -196,20 +197,9 @@ public class PhotogalleryFragment extends Fragment {
                                 imageView.setLayoutParams(layoutParams);
                                 Log.i("medidas", "medidas");
 
-                                Uri uri = Uri.parse(selectedFilePath[0]);
-                                // Clears every cache so a re-cropped file at the same path is read
-                                // again rather than served from memory.
-                                Fresco.getImagePipeline().clearCaches();
-                                ImageRequest requestFoto = ImageRequestBuilder
-                                        .newBuilderWithSource(uri)
-                                        .setResizeOptions(new ResizeOptions(600, 600))
-                                        .setAutoRotateEnabled(true)
-                                        .build();
-                                PipelineDraweeController controllerFoto = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
-                                        .setOldController(imageView.getController())
-                                        .setImageRequest(requestFoto)
-                                        .build();
-                                imageView.setController(controllerFoto);
+                                // The photo is resolved again, so a frame swapped after a crop
+                                // keeps showing the edited file.
+                                recargarFoto();
                                 CloseableReference.closeSafely(bitmapRef);
                             }
                         });
@@ -283,13 +273,23 @@ public class PhotogalleryFragment extends Fragment {
 
 
     /**
-     * Swaps the frame drawable after the article selection changes. The photo and its margins stay
-     * as they were.
+     * Swaps the frame drawable after the article selection changes. The photo and its margins are
+     * fitted again to the new frame.
      */
     public void updateUI(){
 
         String imageResource = getImageResource();
-        marcoView.setImageResource(getResourceId(imageResource.toLowerCase(), "drawable", getActivity().getPackageName()));
+        ImageRequest request = ImageRequestBuilder
+                .newBuilderWithResourceId(getResourceId(imageResource.toLowerCase(), "drawable", getActivity().getPackageName()))
+                .setResizeOptions(new ResizeOptions(200, 200))
+                .setPostprocessor(postprocesador)
+                .setRotationOptions(RotationOptions.autoRotate())
+                .build();
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setOldController(marcoView.getController())
+                .setImageRequest(request)
+                .build();
+        marcoView.setController(controller);
     }
 
     /**
