@@ -53,6 +53,7 @@ public class WoodFragment extends Fragment {
     SimpleDraweeView imageView;
     SimpleDraweeView editView;
     ShadowLayout shadowLayout;
+    int margenIzq, margenArriba, margenDer, margenAbajo;
     Articulo articuloObject;
     Uri sourceDst;
     float anchoImagen, altoImagen;
@@ -81,6 +82,11 @@ public class WoodFragment extends Fragment {
 
         imageView = (SimpleDraweeView) getView().findViewById(R.id.image);
         shadowLayout = (ShadowLayout) getView().findViewById(R.id.shadow);
+        RelativeLayout.LayoutParams margenes = (RelativeLayout.LayoutParams) shadowLayout.getLayoutParams();
+        margenIzq = margenes.leftMargin;
+        margenArriba = margenes.topMargin;
+        margenDer = margenes.rightMargin;
+        margenAbajo = margenes.bottomMargin;
         editView = (SimpleDraweeView) getView().findViewById(R.id.edit);
 
         imageView.setVisibility(View.INVISIBLE);
@@ -274,10 +280,8 @@ public class WoodFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result)
         {
-            // ProcessingBitmap runs here in onPostExecute, so decoding, scaling and blending all
-            // happen on the main thread; doInBackground does nothing. A null result (source file
-            // not found) leaves both views invisible.
-            newBitmap = ProcessingBitmap();
+            // ProcessingBitmap runs in doInBackground, so decoding, scaling and blending stay off
+            // the main thread. A null result (source file not found) leaves both views invisible.
             if (newBitmap != null)
             {
                 imageView.setVisibility(View.VISIBLE);
@@ -315,6 +319,7 @@ public class WoodFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            newBitmap = ProcessingBitmap();
             return null;
         }
 
@@ -345,14 +350,14 @@ public class WoodFragment extends Fragment {
                     margen_layout = (imageView.getMeasuredWidth() - (imageView.getMeasuredHeight() * aspect_ratio2)) / 2;
 
                     // The 150 ms delay moves the layout change off the postprocessor thread onto
-                    // the view's thread. Margins are added to the current values, so each reload
-                    // widens them again.
+                    // the view's thread. Margins are computed from the original layout values, so
+                    // a reload does not accumulate them.
                     shadowLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) shadowLayout.getLayoutParams();
 
-                            param.setMargins(param.leftMargin+(int)margen_layout, param.topMargin, param.rightMargin+(int)margen_layout, param.bottomMargin);
+                            param.setMargins(margenIzq+(int)margen_layout, margenArriba, margenDer+(int)margen_layout, margenAbajo);
 
                             shadowLayout.setLayoutParams(param);
                         }
@@ -371,7 +376,7 @@ public class WoodFragment extends Fragment {
                         public void run() {
                             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) shadowLayout.getLayoutParams();
 
-                            param.setMargins(param.leftMargin, param.topMargin+(int)margen_layout, param.rightMargin, param.bottomMargin+(int)margen_layout);
+                            param.setMargins(margenIzq, margenArriba+(int)margen_layout, margenDer, margenAbajo+(int)margen_layout);
 
                             shadowLayout.setLayoutParams(param);
                         }
