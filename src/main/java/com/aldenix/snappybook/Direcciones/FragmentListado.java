@@ -144,7 +144,7 @@ public class FragmentListado extends SavedAppCompatActivity implements CestaServ
 		            R.color.rojo_snappy));
 		}
 
-		new CargarDireccionesUsuario().execute("http://api.tienda.example/ArticulosService.1/cesta/getdireccionesusuario.html?nut=0RKFQ&usuario="+usuarioPriv+"&clave="+claveUser+"&software=fotosMovilApp&version=1.0");
+		new CargarDireccionesUsuario().execute("http://api.tienda.example/ArticulosService.1/cesta/getdireccionesusuario.html?nut=0RKFQ&usuario="+URLEncoder.encode(usuarioPriv)+"&clave="+URLEncoder.encode(claveUser)+"&software=fotosMovilApp&version=1.0");
 
 		usuario = new DirUsuario();
 		usuario.setCodigo("");
@@ -294,6 +294,7 @@ public class FragmentListado extends SavedAppCompatActivity implements CestaServ
 			
 			CardAdapter.DireccionViewHolder holder = (CardAdapter.DireccionViewHolder)mRecyclerView.findViewHolderForLayoutPosition(i);
 			if (holder != null) {
+				holder.checkbox.setChecked(false);
 				holder.checkbox.setVisibility(View.INVISIBLE);
 			} 
 			
@@ -483,7 +484,11 @@ public class FragmentListado extends SavedAppCompatActivity implements CestaServ
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             
-            if (result.contentEquals("0")){
+            if (!"0".equals(result)){
+				pd.dismiss();
+				quitarMenuContextual();
+			}
+            else {
 
 				user.remove(position);
 				mAdapter = new CardAdapter(user);
@@ -536,7 +541,7 @@ public class FragmentListado extends SavedAppCompatActivity implements CestaServ
 				
 				for (int i=0; i<user.size(); i++){
 					for (int j=0; j<paisList.size(); j++){
-						if (user.get(i).getProvincia().contentEquals(paisList.get(j))){
+						if (j + 1 < paisList.size() && user.get(i).getProvincia().contentEquals(paisList.get(j))){
 							user.get(i).setProvincia(paisList.get(++j));
 						}
 					}
@@ -561,6 +566,11 @@ public class FragmentListado extends SavedAppCompatActivity implements CestaServ
 								
 			} catch (JSONException e) {
 				e.printStackTrace();
+				pd.dismiss();
+				if (user != null) {
+					mAdapter = new CardAdapter(user);
+					mRecyclerView.setAdapter(mAdapter);
+				}
 			}
 			
 		}
@@ -600,8 +610,8 @@ public class FragmentListado extends SavedAppCompatActivity implements CestaServ
 					cardViewHolder.provincia.setText(URLDecoder.decode(item.getProvincia(), "UTF-8"));
 					cardViewHolder.pais.setText(URLDecoder.decode(item.getPais(), "UTF-8"));
 					
-					cardViewHolder.checkbox.setChecked(false);
-					cardViewHolder.checkbox.setVisibility(View.INVISIBLE);
+					cardViewHolder.checkbox.setChecked(arrayUIDEnvio.contains(item.getUidEnvio()));
+					cardViewHolder.checkbox.setVisibility(contextualActivo ? View.VISIBLE : View.INVISIBLE);
 					
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -650,6 +660,11 @@ public class FragmentListado extends SavedAppCompatActivity implements CestaServ
 	    			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {					
 
 	    				DirUsuario item;
+	    				int pos = getAdapterPosition();
+	    				if (!contextualActivo || pos == RecyclerView.NO_POSITION
+	    						|| isChecked == arrayUIDEnvio.contains(user.get(pos).getUidEnvio())) {
+	    					return;
+	    				}
 	    				
 	    				if (isChecked==false) {
 	    					
