@@ -259,9 +259,9 @@ public class FragmentRellenarDatos extends SavedAppCompatActivity {
                 intent.putExtra("localidad",txtlocalidad.getText().toString());
                 intent.putExtra("provincia",txtprovincia.getText().toString());
                 intent.putExtra("telefono",txttelefono.getText().toString());
-                // This is read again from the spinner at completion time, so it assumes a country
-                // is still selected (position > 0); otherwise index -1 throws.
-                intent.putExtra("pais", paisList.get(spinnerPais.getSelectedItemPosition() - 1));
+                // This is read again from the spinner at completion time; with the placeholder
+                // row still selected an empty "pais" is passed on, as on save.
+                intent.putExtra("pais", spinnerPais.getSelectedItemPosition() > 0 ? paisList.get(spinnerPais.getSelectedItemPosition() - 1) : "");
                 intent.putExtra("estado","CESTA");
 
                 if(cupon!=null)
