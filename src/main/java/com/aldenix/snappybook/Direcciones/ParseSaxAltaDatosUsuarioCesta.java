@@ -68,8 +68,7 @@ public class ParseSaxAltaDatosUsuarioCesta {
             }
         });
 
-        // If any loading exception is caught, response stays null and getAllHeaders below throws a
-        // NullPointerException.
+        // If any loading exception is caught, response stays null and an empty code is returned.
         HttpResponse response = null;
         DataLoader dataLoader = new DataLoader();
         String urlString=parseUrl.toString();
@@ -89,6 +88,9 @@ public class ParseSaxAltaDatosUsuarioCesta {
             e.printStackTrace();
         } catch (URISyntaxException e) {
             e.printStackTrace();
+        }
+        if (response == null) {
+            return "";
         }
 
 
