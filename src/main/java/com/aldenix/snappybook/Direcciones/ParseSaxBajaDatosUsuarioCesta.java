@@ -69,7 +69,7 @@ public class ParseSaxBajaDatosUsuarioCesta {
             }
         });
 
-        // A caught load failure leaves response null, and the header loop then throws.
+        // A caught load failure leaves response null, and parse() then returns null.
         HttpResponse response = null;
         DataLoader dataLoader = new DataLoader();
         String urlString=parseUrl.toString();
@@ -89,6 +89,9 @@ public class ParseSaxBajaDatosUsuarioCesta {
             e.printStackTrace();
         } catch (URISyntaxException e) {
             e.printStackTrace();
+        }
+        if (response == null) {
+            return null;
         }
 
 
