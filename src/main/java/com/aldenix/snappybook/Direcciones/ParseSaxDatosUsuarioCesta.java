@@ -159,7 +159,7 @@ public class ParseSaxDatosUsuarioCesta {
         });
 
 
-        // A caught load exception leaves response null and the header loop throws.
+        // A caught load exception leaves response null and an empty list is returned.
         HttpResponse response = null;
         DataLoader dataLoader = new DataLoader();
         String urlString=parseUrl.toString();
@@ -179,6 +179,9 @@ public class ParseSaxDatosUsuarioCesta {
             e.printStackTrace();
         } catch (URISyntaxException e) {
             e.printStackTrace();
+        }
+        if (response == null) {
+            return user;
         }
 
 
