@@ -58,7 +58,7 @@ public class CategoriaActivity extends SavedAppCompatActivity {
     String articuloRelacionado;
     String articulo;
 
-    ArrayList<JSONObject> arrayCategorias;
+    ArrayList<JSONObject> arrayCategorias = new ArrayList<JSONObject>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,8 +120,8 @@ public class CategoriaActivity extends SavedAppCompatActivity {
 
         try {
             // Runs on the main thread on every onStart, so the list is refetched each time the
-            // screen becomes visible. On JSONException the old list, or null on first start, is
-            // used, and the log call below then throws.
+            // screen becomes visible. On JSONException the old list, or an empty one on first
+            // start, is used.
             arrayCategorias = Singleton.getInstance().getStoreQuery().getTematicas(modelo, ancho, alto);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -199,8 +199,7 @@ public class CategoriaActivity extends SavedAppCompatActivity {
                 holder.index = position;
 
                 // Each bind starts a new download with no cancellation. When a holder is recycled
-                // during fast scrolling, an older download that finishes late can overwrite the
-                // image of the row now shown.
+                // during fast scrolling, an older download that finishes late is ignored.
                 new AsyncTask<Void, Void, Void>(){
 
                     Bitmap resource;
@@ -227,7 +226,9 @@ public class CategoriaActivity extends SavedAppCompatActivity {
                     protected void onPostExecute(Void aVoid) {
                         // resource stays null when the download or decode fails, which clears the
                         // image.
-                        holder.imgCategoria.setImageBitmap(resource);
+                        if (holder.index == position) {
+                            holder.imgCategoria.setImageBitmap(resource);
+                        }
                     }
 
                 }.execute();
