@@ -96,13 +96,15 @@ public class CategoriaGridActivity extends SavedAppCompatActivity {
 
         try {
             // Runs on the main thread on each onStart. If it throws, arrayMuestras keeps its old
-            // value, or null on the first start, and the adapter below then fails when counting
-            // items.
+            // value, or is left empty on the first start.
             arrayMuestras =Singleton.getInstance().getStoreQuery().getMuestras(modelo, ancho, alto, idTematica);
             setTitle(nombreTematica);
             Log.i("array muestras", arrayMuestras.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            if (arrayMuestras == null) {
+                arrayMuestras = new ArrayList<>();
+            }
         }
 
         myImageAdapter = new ImageAdapter(this, arrayMuestras);
@@ -210,6 +212,8 @@ public class CategoriaGridActivity extends SavedAppCompatActivity {
 
     class LoadImageURL extends AsyncTask<String, Void, Void> {
 
+        boolean fallo = false;
+
         @Override
         protected Void doInBackground(String... params) {
             String URL = params[0];
@@ -222,6 +226,7 @@ public class CategoriaGridActivity extends SavedAppCompatActivity {
                 utils.saveBitmapURL(URL, pathOut);
             } catch (IOException e) {
                 e.printStackTrace();
+                fallo = true;
             }
 
             return null;
@@ -230,6 +235,9 @@ public class CategoriaGridActivity extends SavedAppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (fallo) {
+                return;
+            }
             Intent i = new Intent();
             setResult(Activity.RESULT_OK, i);
             finish();
