@@ -7,6 +7,7 @@ import android.util.Xml;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -324,16 +325,19 @@ public class CategoriaSelectedActivity extends CompraFragment {
     }
 
     class LoadImageURL extends AsyncTask<String, Void, Void> {
+        boolean fallo = false;
+
         protected Void doInBackground(String... params) {
             String rutaImagen = params[0];
             String rutaFichero = params[1];
 
-            // A failed download is only logged; onPostExecute still continues the order flow.
+            // A failed download is logged and marked, so onPostExecute stops the order flow.
             try {
                 BitmapUtils bitma = new BitmapUtils(CategoriaSelectedActivity.this);
                 bitma.saveBitmapURL(rutaImagen, rutaFichero);
             } catch (IOException e) {
                 e.printStackTrace();
+                fallo = true;
             }
 
             return null;
@@ -342,6 +346,10 @@ public class CategoriaSelectedActivity extends CompraFragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (fallo) {
+                Toast.makeText(CategoriaSelectedActivity.this, "No se pudo descargar la imagen", Toast.LENGTH_LONG).show();
+                return;
+            }
             superSiguiente();
         }
     }
