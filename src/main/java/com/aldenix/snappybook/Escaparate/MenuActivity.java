@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -403,7 +404,7 @@ public class MenuActivity extends SavedAppCompatActivity implements ScreenSlideP
                 OnClickView(v);
             }
         } else {
-            new ExisteCesta().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://central.fotolibro.example/ArticulosService.1/cesta/existecesta.html?nud=" + nud + "&usuario=" + usuario + "&clave=" + clave, "http://www.fotolibro.example/cesta/imgproductos/"});
+            new ExisteCesta().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://central.fotolibro.example/ArticulosService.1/cesta/existecesta.html?nud=" + nud + "&usuario=" + Uri.encode(usuario) + "&clave=" + Uri.encode(clave), "http://www.fotolibro.example/cesta/imgproductos/"});
         }
     }
 
@@ -428,7 +429,7 @@ public class MenuActivity extends SavedAppCompatActivity implements ScreenSlideP
                 String clave = Singleton.getInstance().getClave();
 
                 String nud = "0RKFQ";
-                new GetDatosCesta().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://central.fotolibro.example/ArticulosService.1/cesta/getdatoscesta.html?nud=" + nud + "&usuario=" + usuario + "&clave=" + clave});
+                new GetDatosCesta().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://central.fotolibro.example/ArticulosService.1/cesta/getdatoscesta.html?nud=" + nud + "&usuario=" + Uri.encode(usuario) + "&clave=" + Uri.encode(clave)});
 
             } else {
 
@@ -948,10 +949,14 @@ public class MenuActivity extends SavedAppCompatActivity implements ScreenSlideP
                             String ancho = (String) articulo.get("ancho");
                             String alto = (String) articulo.get("alto");
                             precio = Singleton.getInstance().getStoreQuery().calcularPrecio(modelo, ancho, alto, 1);
-                            if (precioMin == 0) {
-                                precioMin = Float.parseFloat(precio);
-                            } else if (precioMin > Float.parseFloat(precio)) {
-                                precioMin = Float.parseFloat(precio);
+                            if (precio.length() > 0) {
+                                if (precioMin == 0) {
+                                    precioMin = Float.parseFloat(precio);
+                                } else if (precioMin > Float.parseFloat(precio)) {
+                                    precioMin = Float.parseFloat(precio);
+                                }
+                            } else {
+                                precioMin = 0.0; //Si alguno de los precios está vacío se pone a 0.
                             }
 
 
