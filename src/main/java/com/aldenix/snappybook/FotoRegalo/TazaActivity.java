@@ -385,11 +385,15 @@ public class TazaActivity extends CompraFragment{
 			try {
 
 				// If the file is missing the exception is only logged and crop stays null, so the
-				// getWidth call below throws on the background thread.
+				// previews are left as they are.
 				crop = BitmapFactory.decodeStream( new FileInputStream(path), new Rect(0,0,0,0),options);
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			}
+
+			if (crop == null) {
+				return null;
 			}
 
 			utils= new BitmapUtils(TazaActivity.this);
@@ -572,12 +576,13 @@ public class TazaActivity extends CompraFragment{
 
 				setupSimpleList();
 
-				// Loads the first design as soon as the screen opens; if getDisenos throws or
-				// returns nothing, get(0) throws.
-				String urlNuevoDiseno=urlDisenoAlta+arrayDiseno.get(0)+".jpg";
+				// Loads the first design as soon as the screen opens, when there is one.
+				if (!arrayDiseno.isEmpty()) {
+					String urlNuevoDiseno=urlDisenoAlta+arrayDiseno.get(0)+".jpg";
 
-				LoadImageURL loadImageURL = new LoadImageURL();
-				loadImageURL.execute(urlNuevoDiseno,"/Snappybook/Editadas/00001.jpg");
+					LoadImageURL loadImageURL = new LoadImageURL();
+					loadImageURL.execute(urlNuevoDiseno,"/Snappybook/Editadas/00001.jpg");
+				}
 
 
 				mHlvSimpleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
