@@ -44,13 +44,13 @@ import org.json.JSONObject;
 public class LibroUtils {
 
 	/**
-	 * Both sizeWidth and context are static, so the last constructed LibroUtils overwrites them
-	 * for every instance, and getRoundedCornerBitmap reads sizeWidth from here.
+	 * sizeWidth is static, so the last constructed LibroUtils overwrites it for every instance,
+	 * and getRoundedCornerBitmap reads it from here.
 	 */
 	private static int sizeWidth;
 	private int sizeHeight;
 	private int anchoLibro, altoLibro, margenV, margenH;
-	private static AppCompatActivity context;
+	private AppCompatActivity context;
 	public BitmapUtils utils;
 	public DialogoProgress dialogo;
     private ArrayList<Lienzo> arrayList;
@@ -492,7 +492,7 @@ public class LibroUtils {
             }
 
 
-            int orientacion = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientacion = ei != null ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : 0;
             Bitmap imageRotated = utils.rotateBitmap(photo_blurred, orientacion);
 
             dst = new Rect(x, y, x + w, y + h);
@@ -986,7 +986,7 @@ public class LibroUtils {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					int orientacion = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+					int orientacion = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : 0;
 					photo1 = utils.cropBitmapCuadrado(utils.rotateBitmap(mImage, orientacion));
 				} else {
 					photo1 = utils.cropBitmapCuadrado(utils.urltoBitmap(mUrlFotoIzda));
@@ -1030,7 +1030,7 @@ public class LibroUtils {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					int orientacion = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+					int orientacion = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : 0;
 					photo2 = utils.cropBitmapCuadrado(utils.rotateBitmap(mImage, orientacion));
 				} else {
 					photo2 = utils.cropBitmapCuadrado(utils.urltoBitmap(mUrlFotoDcha));
@@ -1056,6 +1056,7 @@ public class LibroUtils {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
@@ -1452,11 +1453,12 @@ public class LibroUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			int orientacion = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+			int orientacion = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : 0;
 			photo1 = utils.rotateBitmap(bitmap, orientacion);
 		} catch (FileNotFoundException e) {
 			photo1 = null;
 			e.printStackTrace();
+			throw e;
 		}
 
 
