@@ -110,6 +110,13 @@ public class LoginActivity extends SavedAppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (pd != null)
+            pd.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
