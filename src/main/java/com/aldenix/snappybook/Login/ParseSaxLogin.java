@@ -127,6 +127,9 @@ public class ParseSaxLogin {
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
+		if (response == null) {
+			return user;
+		}
 		
 		
 		StringBuilder respuesta = new StringBuilder();
