@@ -251,7 +251,7 @@ public class RegistroActivity extends SavedAppCompatActivity {
 	{
 		Boolean correcto = true;
 		//El pattern para validar el email
-		String EMAIL_REGIX = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		String EMAIL_REGIX = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
 		
 		//Comprobar si el email es valido
 	    if (!email.matches(EMAIL_REGIX))
