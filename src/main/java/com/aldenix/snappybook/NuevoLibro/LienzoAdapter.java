@@ -420,7 +420,7 @@ public class LienzoAdapter extends RecyclerView.Adapter<LienzoAdapter.MyViewHold
                                                             // drag is a page photo, its numeric tag becomes the
                                                             // new cover index, and the cover tile iv is redrawn
                                                             // at its own size.
-                                                            if (viewMin.getTag() != "portada") {
+                                                            if (viewMin.getTag() != "portada" && viewMin.getTag() != "logo") {
                                                                 Log.i("portada", "portada");
                                                                 fotoPortada = Integer.valueOf((String) viewMin.getTag());
                                                                 portadaEditada = false;
@@ -665,11 +665,14 @@ public class LienzoAdapter extends RecyclerView.Adapter<LienzoAdapter.MyViewHold
                                                                 portadaEditada = false;
                                                                 printFotoPortada(viewMin, viewMin.getWidth(), viewMin.getHeight());
                                                             }
+                                                            else if (viewMin.getTag() == "logo") {
+                                                                distanceMin = -1;
+                                                            }
                                                             else {
                                                                 // Both tags must be numeric strings, because page
                                                                 // photos are tagged with their index in pedido. A
-                                                                // "logo" tag on the nearest view would make
-                                                                // Integer.valueOf throw.
+                                                                // "logo" tag on the nearest view is handled
+                                                                // above.
                                                                 if (objectData.getTag() instanceof String)
                                                                     Log.i("tagA",(String)objectData.getTag());
                                                                 int tagA = Integer.valueOf((String) objectData.getTag());
