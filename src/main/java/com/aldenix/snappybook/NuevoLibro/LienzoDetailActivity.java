@@ -695,7 +695,9 @@ public class LienzoDetailActivity extends SavedAppCompatActivity{
      */
     private void editarFoto(int posFoto, int wImagen, int hImagen){
 
-        String url = "file://"+pedido.get(posFoto).get("url");
+        String url = pedido.get(posFoto).get("url");
+        if (pedido.get(posFoto).get("red").equals("galeria"))
+            url = "file://"+url;
 
         // The cover always uses portada.jpg, whatever the photo position.
         String uri = "file://"+ Constantes.URL_EDITADAS + String.format("%05d",posFoto+1) + ".jpg";
