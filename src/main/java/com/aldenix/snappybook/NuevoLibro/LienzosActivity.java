@@ -486,7 +486,9 @@ public class LienzosActivity extends CompraFragment implements LayoutGenerator.L
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        guardarLibro();
+        if (mAdapter != null) {
+            guardarLibro();
+        }
 
     }
 
