@@ -65,11 +65,8 @@ public class ButtonItemAdapter extends RecyclerView.Adapter<ButtonItemAdapter.Fo
             }
         });
 
-        // The button is only ever checked here, never unchecked, so a recycled row can keep
-        // showing a stale check.
-        if (fonts.get(final_position).contentEquals(fontSelected)){
-            holder.fontName.setChecked(true);
-        }
+        // The button's checked state is set on every bind to match fontSelected.
+        holder.fontName.setChecked(fonts.get(final_position).contentEquals(fontSelected));
     }
 
     @Override
