@@ -35,10 +35,7 @@ public class CustomPreviaDipticoAdapter extends ArrayAdapter<Cara> {
 
 
     private LayoutInflater mInflater;
-    /**
-     * Static, so the last activity given to any instance is shared by all of them.
-     */
-    private static PreviaDipticoActivity context;
+    private PreviaDipticoActivity context;
 
     private DipticoInfo dipticoInfo;
     List<Cara> listCaraB;
@@ -69,16 +66,17 @@ public class CustomPreviaDipticoAdapter extends ArrayAdapter<Cara> {
         this.colorText = colorText;
         this.fontType = fontType;
 
-        CustomPreviaDipticoAdapter.context = context;
+        this.context = context;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        // When convertView is not null, we can reuse it directly, there is no need
-        // to reinflate it. We only inflate a new View when the convertView supplied
-        // by ListView is null.
-        if (convertView == null) {
+        // When convertView is not null and was built for this position, we can reuse it
+        // directly, there is no need to reinflate it. We only inflate a new View when the
+        // convertView supplied by ListView is null or was built for another position.
+        if (convertView == null || ((Holder) convertView.getTag()).position != position) {
             convertView = mInflater.inflate(R.layout.listitem_previa_diptico, parent, false);
             final Holder holder = new Holder();
+            holder.position = position;
             holder.layout = (LinearLayout) convertView.findViewById(R.id.layoutDiptico);
 
             holder.zonaIzq = (RelativeLayout) convertView.findViewById(R.id.izq);
@@ -353,6 +351,7 @@ public class CustomPreviaDipticoAdapter extends ArrayAdapter<Cara> {
 
         public LinearLayout layout;
         public RelativeLayout zonaIzq, zonaDer;
+        public int position;
 
     }
 }
