@@ -30,10 +30,10 @@ public class FragmentDiptico extends Fragment {
     Cara caraA;
     double anchoDiptico, altoDiptico;
     /**
-     * Static holder of the hosting activity. The cast fails unless the fragment sits inside
+     * Holder of the hosting activity. The cast fails unless the fragment sits inside
      * PreviaDipticoActivity.
      */
-    private static PreviaDipticoActivity context;
+    private PreviaDipticoActivity context;
     String fontType;
     int colorText;
 
