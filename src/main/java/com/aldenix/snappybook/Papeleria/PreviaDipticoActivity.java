@@ -117,7 +117,7 @@ public class PreviaDipticoActivity extends SavedAppCompatActivity {
                         bundle.putFloat("margenV",margenV);
                         fragment.setArguments(bundle);
 
-                        ft.add(R.id.fragment_container, fragment, "HELLO");
+                        ft.replace(R.id.fragment_container, fragment, "HELLO");
                         ft.commit();
 
                     }
