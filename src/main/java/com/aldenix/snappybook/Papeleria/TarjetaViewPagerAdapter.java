@@ -538,10 +538,10 @@ public class TarjetaViewPagerAdapter extends PagerAdapter {
                 deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Removing entry 0 and reloading only this page puts the front back to its
+                        // Removing entry 0 and rebuilding every page puts all fronts back to their
                         // placeholder.
                         listAnversoImg.remove(0);
-                        reloadTemplatesFromFlipView((int) position);
+                        notifyDataSetChanged();
                     }
                 });
 
