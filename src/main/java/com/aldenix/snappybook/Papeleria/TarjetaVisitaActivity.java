@@ -155,6 +155,9 @@ public class TarjetaVisitaActivity extends SavedAppCompatActivity implements Tar
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (posicionesTarjeta == null) {
+                    return;
+                }
                 if (caraVisible == ANVERSO){
 
                     // activa is parsed as an index into the template list. The default "2" selects
@@ -458,6 +461,9 @@ public class TarjetaVisitaActivity extends SavedAppCompatActivity implements Tar
             // Same front-to-back rules as the rotate button: the image requirement depends on the
             // template's first front element.
             if (caraVisible == ANVERSO) {
+                if (posicionesTarjeta == null) {
+                    return super.onOptionsItemSelected(item);
+                }
 
                 Image image = posicionesTarjeta.get(Integer.parseInt(activa)).caraA.get(0).getImage();
                 String w = image.getW();
