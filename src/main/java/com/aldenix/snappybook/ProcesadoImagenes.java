@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -130,7 +131,8 @@ public class ProcesadoImagenes {
                         android.graphics.PorterDuff.Mode.SRC_IN);
                 pd.setIndeterminateDrawable(drawable);
                 pd.show();
-                new MoveFile().execute(Environment.getExternalStorageDirectory() + "/Snappybook/Editadas/");
+                new MoveFile().execute(Environment.getExternalStorageDirectory() + (modelo.contains("tazaDiseno")
+                        ? "/Snappybook/Imgs/" : "/Snappybook/Editadas/"));
             } else if (producto.toLowerCase().contains("collage")) {
                 PreviaDecoracionActivity previaDecoracionActivity = (PreviaDecoracionActivity) pl;
                 previaDecoracionActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -861,6 +863,7 @@ public class ProcesadoImagenes {
      * be integer strings. The constructor starts it for an older-flow book.
      */
     class GeneradorLienzosFinales extends AsyncTask<PreviaLibroActivity, Integer, Object> {
+        boolean fallo = false;
 
         @Override
         protected void onPreExecute() {
@@ -890,6 +893,7 @@ public class ProcesadoImagenes {
                 libroUtils.crearLienzosFinal(previaLibroActivity.getIsFull(), Integer.parseInt(previaLibroActivity.getAnchoFormato()), Integer.parseInt(previaLibroActivity.getAltoFormato()), pd);
             } catch (IOException e) {
                 e.printStackTrace();
+                fallo = true;
             }
             return null;
         }
@@ -897,10 +901,11 @@ public class ProcesadoImagenes {
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
 
-            // Runs whether or not crearLienzosFinal threw an IOException, so the listener is told
-            // the work has finished even when the canvases were not written.
+            // Runs whether or not crearLienzosFinal threw an IOException; the listener is only told
+            // the work has finished when the canvases were written, else the user sees the error.
             pd.dismiss();
-            pl.procesamientoTerminado();
+            if (!fallo) pl.procesamientoTerminado();
+            else Toast.makeText(context, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
 
         }
     }
