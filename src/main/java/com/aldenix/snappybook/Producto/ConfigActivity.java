@@ -302,8 +302,8 @@ public class ConfigActivity extends SavedAppCompatActivity implements ScreenSlid
             this.finish();
             return true;
         }
-        if (item.getItemId() == R.id.action_siguiente) {
-            if(codigo.equals("revelado")) {
+        if (item.getItemId() == R.id.action_siguiente && codigo != null) {
+            if(codigo.equals("revelado") && spinner2.getSelectedItem() != null) {
                 intent = new Intent(this, TabBarContainerActivity.class);
                 intent.putExtra("posicion", position);
                 intent.putExtra("digital",false);
@@ -587,7 +587,7 @@ public class ConfigActivity extends SavedAppCompatActivity implements ScreenSlid
         @Override
         protected Void doInBackground(Void... params) {
 
-            if(codigo.equals("revelado")) {
+            if(codigo.equals("revelado") && spinner2.getSelectedItem() != null) {
                 String item = spinner2.getSelectedItem().toString();
                 // The revelado price always uses the gloss model, matching the "brillo" extra that
                 // is always sent as true.
