@@ -87,6 +87,7 @@ public class ProductoFragment extends SavedAppCompatActivity implements ScreenSl
             catch( JSONException e )
             {
                 e.printStackTrace();
+                customHandler.removeCallbacks( updateTimerThread );
             }
         }
         else
@@ -190,6 +191,16 @@ public class ProductoFragment extends SavedAppCompatActivity implements ScreenSl
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if( customHandler != null )
+        {
+            customHandler.removeCallbacks( updateTimerThread );
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void xmlLeido()
     {
         Log.i( "hemos terminado de leer", "hemos recibido la señal de fin de leer" );
@@ -221,6 +232,7 @@ public class ProductoFragment extends SavedAppCompatActivity implements ScreenSl
                 catch( JSONException e )
                 {
                     e.printStackTrace();
+                    customHandler.removeCallbacks( updateTimerThread );
                 }
             }
         }
