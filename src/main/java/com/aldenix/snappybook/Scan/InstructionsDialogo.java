@@ -38,7 +38,7 @@ public class InstructionsDialogo extends DialogFragment{
 	}
 	
 	// Only this constructor sets the text and image path; a fragment rebuilt by the system through
-	// the empty constructor has null strings and a null opcion, so onDismiss would throw.
+	// the empty constructor gets them back from the saved instance state.
 	public InstructionsDialogo(String opcion, String tipo, AppCompatActivity fragment) {
 
 		this.fragment= fragment;
@@ -74,6 +74,29 @@ public class InstructionsDialogo extends DialogFragment{
 
 		}
 
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			titulo = savedInstanceState.getString("titulo");
+			subtitulo = savedInstanceState.getString("subtitulo");
+			button = savedInstanceState.getString("button");
+			path = savedInstanceState.getString("path");
+			opcion = savedInstanceState.getString("opcion");
+			fragment = (AppCompatActivity) getActivity();
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("titulo", titulo);
+		outState.putString("subtitulo", subtitulo);
+		outState.putString("button", button);
+		outState.putString("path", path);
+		outState.putString("opcion", opcion);
 	}
 
 	@Override
