@@ -468,9 +468,12 @@ public class ScanActivity extends SavedAppCompatActivity implements QRCodeReader
                     sutils.leerXML(idTienda);
                 }
             } else if   (tipoQR.equals("asociarTienda")){
-                // Expected format is "<nut>_<shop name>"; text with no "_" makes partsOfUrl[1]
-                // throw.
+                // Expected format is "<nut>_<shop name>"; text with no "_" is rejected as invalid.
                 String[] partsOfUrl = text.split("_");
+                if (partsOfUrl.length < 2) {
+                    scanText.setText("Código QR no válido");
+                    return;
+                }
                 final String nuttienda = partsOfUrl[0];
                 final String nombreTienda=partsOfUrl[1];
                 final String uidusuario= Singleton.getInstance().getUidusuario();
@@ -564,7 +567,14 @@ public class ScanActivity extends SavedAppCompatActivity implements QRCodeReader
                     port = "0";
                 }
 
-                if (!validIP(urlParse)) {
+                boolean puertoValido = true;
+                try {
+                    Integer.parseInt(port);
+                } catch (NumberFormatException nfe) {
+                    puertoValido = false;
+                }
+
+                if (!validIP(urlParse) || !puertoValido) {
                     scanText.setText("Código QR no válido");
                 } else {
 
@@ -581,7 +591,7 @@ public class ScanActivity extends SavedAppCompatActivity implements QRCodeReader
                     // Keeps the screen on while the upload runs.
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (tipoQR.equals("URL123")) {
-                        // Integer.parseInt throws on a non-numeric port after "#".
+                        // The port after "#" was checked as an integer above.
                         fileupload = new FileUpload(this, Integer.parseInt(port), urlParse);
 
                     } else {
