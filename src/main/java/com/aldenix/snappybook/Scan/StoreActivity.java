@@ -204,6 +204,12 @@ public class StoreActivity extends SavedAppCompatActivity implements StoreUtils.
     }
 
     @Override
+    protected void onDestroy() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
+
+    @Override
     public void xmlLeido(ArrayList<String> arrayImagenes, ArrayList<String> arrayHermanos, ArrayList<String> arrayIDProductos, String nombre, String descripcion, String tecnico, String precio, String icon, String ruta, String maxImg, String minImg, String categoria, String idProducto, String idAplication, String proporcion, String hdd) {
         this.arrayImagenes = arrayImagenes;
         this.nombre = nombre; this.ruta = ruta; this.maxImg = maxImg; this.minImg = minImg; this.categoria = categoria;
