@@ -362,6 +362,12 @@ public class ScanActivity extends SavedAppCompatActivity implements QRCodeReader
 
     }
 
+    @Override
+    public void xmlError() {
+        mDialog.dismiss();
+        scanText.setText("No se pudo establecer conexión. Por favor, pregunta al dependiente");
+    }
+
 
 
     @Override

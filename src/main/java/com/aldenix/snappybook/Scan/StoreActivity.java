@@ -226,6 +226,11 @@ public class StoreActivity extends SavedAppCompatActivity implements StoreUtils.
     }
 
     @Override
+    public void xmlError() {
+        // The product on show stays.
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Log.i("boton pulsado","boton pulsado");
 

@@ -180,6 +180,7 @@ public class StoreUtils{
 
             } catch (Exception e) {
                 System.out.println("XML Pasing Excpetion = " + e);
+                return "false";
             }
 
             return "true";
@@ -187,6 +188,10 @@ public class StoreUtils{
 
         @Override
         protected void onPostExecute(String result) {
+            if (!"true".equals(result)) {
+                sl.xmlError();
+                return;
+            }
             sl.xmlLeido(arrayImagenes, arrayHermanos, arrayIDProd, nombre, descripcion, tecnico, precio, URL_Icon+idProducto+".jpg", ruta, maxImg, minImg, categoria, idProducto, idAplication, proporcion, hdd);
         }
 
@@ -226,6 +231,7 @@ public class StoreUtils{
             String proporcion,
             String hdd);
 
+        void xmlError();
     }
 
 }
