@@ -173,8 +173,10 @@ public class ScreenSlidePageFragment extends Fragment  {
                             Animatable anim) {
                         Log.i("finalizado","finalizado");
                         // Only product pages hide the shared spinner; progressView comes from init
-                        // and is null when the adapter was built with null, which throws here.
-                        progressView.setVisibility(View.INVISIBLE);
+                        // and may be null, in which case there is no spinner to hide.
+                        if (progressView != null) {
+                            progressView.setVisibility(View.INVISIBLE);
+                        }
                     }
                 };
 
