@@ -144,7 +144,7 @@ public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements 
 
         customHandler = new android.os.Handler();
         // Starts the 4-second auto-advance; the runnable posts itself again, so the loop runs
-        // until the handler is cleared.
+        // until onDestroy clears the handler.
         customHandler.postDelayed(updateTimerThread, 4000);
 
         botonComenzar = (AppCompatButton) findViewById(R.id.button6);
@@ -227,6 +227,14 @@ public class ScreenSlidePagerActivity extends SavedAppCompatActivity implements 
             // Otherwise, select the previous step.
             mPager.setCurrentItem(mPager.getCurrentItem() - 1);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (customHandler != null) {
+            customHandler.removeCallbacks(updateTimerThread);
+        }
+        super.onDestroy();
     }
 
 
