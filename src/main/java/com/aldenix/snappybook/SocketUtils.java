@@ -735,6 +735,23 @@ public class SocketUtils implements DialogInterface.OnDismissListener {
                 out.write(mensaje.getBytes(), 0, mensaje.getBytes().length);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    socket.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                fragment.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialogo.dismiss();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment);
+                        builder.setTitle("Error");
+                        builder.setMessage("No se pudo establecer conexión. Por favor, pregunta al dependiente");
+                        builder.show();
+                        fragment.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    }
+                });
+                return;
             }
             dialogo.dismiss();
             fragment.runOnUiThread(new Runnable() {
@@ -827,11 +844,28 @@ public class SocketUtils implements DialogInterface.OnDismissListener {
 
         @Override
         public void FensaLioFinishedWithException(final Exception ex) {
-            // Any SOAP failure restarts the whole in-store flow against the fixed url with a new
-            // task and a new progress dialog.
+            // Any SOAP failure closes the progress dialog and offers to restart the whole in-store
+            // flow against the fixed url with a new task and a new progress dialog.
             Log.i("final con excepcion", "final con excepcion");
-            MyClientTask myClientTask = new MyClientTask(url, Integer.parseInt(puerto));
-            myClientTask.execute();
+            fragment.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(!dialogo.cancel) {
+                        dialogo.dismiss();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment);
+                        builder.setTitle("Error");
+                        builder.setMessage("No se pudo establecer conexión. Por favor, pregunta al dependiente");
+                        builder.setPositiveButton("Reintentar", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                MyClientTask myClientTask = new MyClientTask(url, Integer.parseInt(puerto));
+                                myClientTask.execute();
+                            }
+                        });
+                        builder.show();
+                    }
+                }
+            });
         }
 
         @Override
