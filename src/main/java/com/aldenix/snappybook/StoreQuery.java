@@ -299,13 +299,15 @@ public class StoreQuery {
 
         // Zero doubles as "no value yet", so a real price of 0.00 is replaced by the next price.
         // For example, prices 12.50 and 9.99 give "9.99", and an empty list gives "0.00". A
-        // product without a price for this distributor yields "", and parseDouble throws
-        // NumberFormatException.
+        // product without a price for this distributor yields "" and is skipped.
         double min = 0;
 
         for (int i = 0; i < productos.length(); i++){
             JSONObject producto = productos.getJSONObject(i);
             String precio = calcularPrecioDistribuidor(producto.getString("id"));
+            if (precio.length() == 0) {
+                continue;
+            }
             double dPrecio = Double.parseDouble(precio);
 
             if(min == 0 || min > dPrecio){
