@@ -28,6 +28,9 @@ public class AlbumContainerActivity extends SavedAppCompatActivity {
         setSupportActionBar(toolbar);
         // Habilita el botón Up
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (savedInstanceState != null) {
+            return;
+        }
         // The order state is set up before the fragment is created.
         new PedidoUtils().setPedido();
 
