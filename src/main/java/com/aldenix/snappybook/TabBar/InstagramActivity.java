@@ -25,6 +25,9 @@ public class InstagramActivity extends Fragment {
 
     ThirdActivity tercera;
 
+    public InstagramActivity() {
+    }
+
     public InstagramActivity(ThirdActivity tercera) {
         this.tercera = tercera;
     }
@@ -44,8 +47,14 @@ public class InstagramActivity extends Fragment {
                         .putString("urlInstagram", "").putString("idInstagram", nombre).commit();
                 FragmentManager fm = getFragmentManager();
                 fm.popBackStackImmediate();
-                fm.beginTransaction().detach(tercera).commitNow();
-                fm.beginTransaction().attach(tercera).commitNow();
+                ThirdActivity t = tercera;
+                if (t == null)
+                    for (Fragment f : fm.getFragments())
+                        if (f instanceof ThirdActivity) t = (ThirdActivity) f;
+                if (t != null) {
+                    fm.beginTransaction().detach(t).commitNow();
+                    fm.beginTransaction().attach(t).commitNow();
+                }
             }
         });
         return v;
