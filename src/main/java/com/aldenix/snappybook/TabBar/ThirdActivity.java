@@ -234,10 +234,14 @@ public class ThirdActivity extends Fragment {
     public class CargarImagenes extends AsyncTask<Void,Integer,Boolean> {
 
         /**
-         * Runs off the main thread; the lists are only appended here and are read later in
-         * onPostExecute on the main thread.
+         * Runs off the main thread; the lists are replaced with new ones and filled here, and are
+         * read later in onPostExecute on the main thread.
          */
         protected Boolean doInBackground(Void... voids) {
+
+            arrayStandard = new ArrayList<>();
+            arrayLow = new ArrayList<>();
+            arrayThumbnail = new ArrayList<>();
 
             // Fetching always returns true, and errors are only logged, so the gallery opens even
             // when nothing was loaded.
