@@ -27,6 +27,7 @@ public class LoaderImage {
         {
 
             e.printStackTrace();
+            return ExifInterface.ORIENTATION_UNDEFINED;
         }
 
         int orientation = exif.getAttributeInt(
