@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.List;
 
 import org.ksoap2.serialization.AttributeContainer;
@@ -17,6 +18,11 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class Helper {
+	private static String escapeXml(String s) {
+		if (s == null) return s;
+		return s.replace("&", "&amp;").replace("<", "&lt;");
+	}
+
 	public static Object getAttribute(AttributeContainer attrContainer,
 			String name, String namespace) {
 		for (int i = 0; i < attrContainer.getAttributeCount(); i++) {
@@ -94,7 +100,7 @@ public class Helper {
             	StringBuilder namespacesAndAttributes = new StringBuilder();
 
             	for (int i = 0; i < parser.getAttributeCount(); i++) {
-            		namespacesAndAttributes.append(parser.getAttributeName(i) + "=\"" + parser.getAttributeValue(i) + "\" ");
+            		namespacesAndAttributes.append(parser.getAttributeName(i) + "=\"" + escapeXml(parser.getAttributeValue(i)) + "\" ");
             	}
 
              	if (prefix1 != null && !prefix1.equals("")) {
@@ -121,7 +127,7 @@ public class Helper {
             	break;
 
             default:
-            	rtn.append( parser.getText());
+            	rtn.append( escapeXml(parser.getText()));
             	break;
             }
         }
@@ -150,11 +156,15 @@ public class Helper {
 
             	String namespace1 = parser.getNamespace();
             	if (namespace1 != null && !namespace1.equals("")) {
-            		// Entries are never removed on end tags, so a declaration recorded at the same
-            		// or a deeper depth means it belonged to a closed element and is written
-            		// again; e.g. two sibling children at depth 2 each get their own xmlns.
+            		// Entries are removed when their element closes, so a namespace is written
+            		// again on any element outside the one that declared it; e.g. two sibling
+            		// children at depth 2 each get their own xmlns.
             		if (!nameSpacesAndPrefixes.containsKey(namespace1) || nameSpacesAndPrefixes.get(namespace1) >= depth) {
-                		namespacesAndAttributes.append("xmlns:" + prefix1 +  "=\"" + namespace1 + "\" ");
+                		if (prefix1 != null && !prefix1.equals("")) {
+                			namespacesAndAttributes.append("xmlns:" + prefix1 +  "=\"" + namespace1 + "\" ");
+                		} else {
+                			namespacesAndAttributes.append("xmlns=\"" + namespace1 + "\" ");
+                		}
                 		nameSpacesAndPrefixes.put(namespace1, depth);
                 		namespaceInThisLoop.add(namespace1);
                 	}
@@ -179,9 +189,9 @@ public class Helper {
 					}
 
             		if (prefix != null && !prefix.equals("")) {
-                		namespacesAndAttributes.append(prefix + ":" + parser.getAttributeName(i) + "=\"" + parser.getAttributeValue(i) + "\" ");
+                		namespacesAndAttributes.append(prefix + ":" + parser.getAttributeName(i) + "=\"" + escapeXml(parser.getAttributeValue(i)) + "\" ");
                 	} else{
-                		namespacesAndAttributes.append(parser.getAttributeName(i) + "=\"" + parser.getAttributeValue(i) + "\" ");
+                		namespacesAndAttributes.append(parser.getAttributeName(i) + "=\"" + escapeXml(parser.getAttributeValue(i)) + "\" ");
                 	}
 
             	}
@@ -198,6 +208,11 @@ public class Helper {
 
             case XmlPullParser.END_TAG:
             	depth--;
+            	for (Iterator<Integer> it = nameSpacesAndPrefixes.values().iterator(); it.hasNext();) {
+            		if (it.next() > depth) {
+            			it.remove();
+            		}
+            	}
             	// Depth 0 is the outer element's own end tag, which is still written.
             	if (depth >= 0) {
             		String prefix2 = parser.getPrefix();
@@ -211,7 +226,7 @@ public class Helper {
             	break;
 
             default:
-            	rtn.append( parser.getText());
+            	rtn.append( escapeXml(parser.getText()));
             	break;
             }
             // After the outer end tag the loop stops without calling next, leaving the parser on
