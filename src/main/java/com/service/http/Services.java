@@ -83,8 +83,8 @@ public class Services {
 
     
     /**
-     * The request fields are stored on the instance before the task starts, so overlapping calls
-     * on one instance share and overwrite them.
+     * Each task keeps its own copy of the request fields and sets them on the instance just
+     * before posting, so overlapping calls on one instance do not overwrite each other.
      */
     private void CallServiceSW(String NameFunction, JSONArray values, Request res){
     	
@@ -95,7 +95,7 @@ public class Services {
     		this.NameFunction = NameFunction;
     		this.arg = values;
     		this.res = res;
-    		new HttpAsyncTask().execute();
+    		new HttpAsyncTask(NameFunction, values, res).execute();
     	} catch (Exception e) {
 	 		Log.d("Error", e.getMessage());
 	 		Toast.makeText(nContext, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -105,11 +105,26 @@ public class Services {
     
     private class HttpAsyncTask extends AsyncTask<String, Void, String> {
 
+    	private final String nameFunction;
+    	private final JSONArray values;
+    	private final Request res;
+    	private final ProgressDialog progressDialog = Services.this.progressDialog;
+
+    	HttpAsyncTask(String nameFunction, JSONArray values, Request res) {
+    		this.nameFunction = nameFunction;
+    		this.values = values;
+    		this.res = res;
+    	}
+
     	@Override
         protected String doInBackground(String... urls) {
         	String result = "";
         	try {
-        		result = POST(); 
+        		synchronized (Services.this) {
+        			Services.this.NameFunction = nameFunction;
+        			Services.this.arg = values;
+        			result = POST();
+        		}
         	}catch (Exception e) {
         		Log.d("error ", e.getMessage());
         		result = "error";
@@ -129,7 +144,7 @@ public class Services {
            }
            // The dialog is dismissed only after the callback returns, so it stays visible while
            // onResult runs.
-           progressBarDismiss();           
+           progressBarDismiss(progressDialog);           
         }
     }
     
@@ -138,10 +153,10 @@ public class Services {
             InputStream inputStream = null;
             
         try {
-	 		  // accumulate appends on repeat calls, so a second call on the same instance turns
-	 		  // methodName and parameters into arrays holding every earlier value.
-	 		  param.accumulate("methodName", NameFunction);
-	 		  param.accumulate("parameters", arg);
+	 		  // put replaces on repeat calls, so each request carries only the current
+	 		  // methodName and parameters.
+	 		  param.put("methodName", NameFunction);
+	 		  param.put("parameters", arg);
 
 			StringEntity se = new StringEntity(param.toString(), "UTF-8");
 			post.setEntity(se); 
@@ -189,7 +204,7 @@ public class Services {
  
     }  
     
-    private void progressBarDismiss(){    	
+    private void progressBarDismiss(ProgressDialog progressDialog){    	
     	if (progressDialog != null && progressDialog.isShowing())
     		progressDialog.dismiss();    		       	
     }
