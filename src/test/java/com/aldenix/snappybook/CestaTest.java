@@ -4,11 +4,13 @@ import static com.aldenix.snappybook.CompraTest.servidor;
 import static com.aldenix.snappybook.SelectorFotosTest.mensaje;
 import static com.aldenix.snappybook.SelectorFotosTest.texto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.FensaLio.WebServices.wsExpertisService.FSJTipoHash;
 import com.FensaLio.WebServices.wsExpertisService.FSJwsExpertisServiceSoap;
@@ -39,6 +42,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -241,6 +245,30 @@ public class CestaTest extends AppTest {
         String hoy = LocalDate.now().toString();
         assertEquals(Arrays.asList("1 x Libro 20x20 tapa blanda 24.95€ " + hoy + " Estado: PENDIENTE DE PAGO",
                 "3 x Copia 10x15 0.75€ " + hoy + " Estado: PENDIENTE DE PAGO"), filas);
+    }
+
+    /** A password with a "+" (the sign-up form sends it encoded): the basket and the history find the user's order. */
+    @Test
+    public void claveConMas() throws Exception {
+        UsuarioTest.alta("olga@correo.example", URLEncoder.encode("clave+123", "UTF-8"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UsuarioTest.conectar(login, "olga@correo.example", "clave+123");
+        esperar(login::isFinishing);
+        pedir("0.75");
+        ListView lista = Robolectric.buildActivity(HistorialActivity.class).setup().visible().get().findViewById(R.id.listViewHistorial);
+        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 1);
+    }
+
+    /** The shops screen turned off and on while its provinces load: no progress dialog is left blocking it. */
+    @Test
+    public void tiendasApagarYEncender() throws Exception {
+        entrar("nora@correo.example");
+        TiendasActivity t = Robolectric.buildActivity(TiendasActivity.class).create().start().resume().get();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(t);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(t);
+        Spinner provincias = t.findViewById(R.id.spinner1);
+        esperar(() -> provincias.getCount() == 3);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a progress dialog left showing", d instanceof ProgressDialog && d.isShowing());
     }
 
     /**
