@@ -70,6 +70,9 @@ public class CatalogoTest {
         assertEquals(Arrays.asList("29.90", "39.90", "24.90", "34.90"),
                 q.getArrayPreciosMin(q.getDatosDecoracion("100")));
         assertEquals(Arrays.asList("4"), q.getMuestras("tazaDiseno_porcelana_20x10", "20", "10", "1"));
+        // the shop's distributor has no price for some of the decoration products: they are left out
+        Singleton.getInstance().setNUD("YOUR_NUD");
+        assertEquals(Arrays.asList("27.90", "0.00", "0.00", "0.00"), q.getArrayPreciosMin(q.getDatosDecoracion("100")));
     }
 
     /** The menu's product list, with each family's "desde" price worked out as MenuActivity does. */

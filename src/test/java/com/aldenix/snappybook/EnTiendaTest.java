@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldenix.snappybook.Escaparate.MenuActivity;
@@ -40,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import eu.janmuller.android.simplecropimage.CropImage;
@@ -134,6 +136,32 @@ public class EnTiendaTest extends AppTest {
         esperar(() -> true);
         assertEquals("Código QR no válido", texto(scan, R.id.scanText));
         assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    @Test
+    public void qrsNoValidos() throws Exception {
+        ScanActivity asociar = Robolectric.buildActivity(ScanActivity.class,
+                new Intent().putExtra("tipoQR", "asociarTienda")).setup().visible().get();
+        asociar.onQRCodeRead("http://tienda.example/qr?producto=1", null);
+        assertEquals("Código QR no válido", texto(asociar, R.id.scanText));
+        ScanActivity kiosko = Robolectric.buildActivity(ScanActivity.class,
+                new Intent().putExtra("tipoQR", "URL123")).setup().visible().get();
+        kiosko.onQRCodeRead("http://127.0.0.1#kiosko", null);
+        assertEquals("Código QR no válido", texto(kiosko, R.id.scanText));
+    }
+
+    @Test
+    public void girarConLasInstrucciones() throws Exception {
+        ActivityController<ScanActivity> c = Robolectric.buildActivity(ScanActivity.class,
+                new Intent().putExtra("tipoQR", "URL123")).setup().visible();
+        c.recreate();
+        esperar(() -> true);
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            InstructionsDialogo d = (InstructionsDialogo) f;
+            assertEquals("Conéctate a un kiosko", texto(d, R.id.textView1));
+            d.dismiss();
+        }
+        esperar(() -> true);
     }
 
     /** Closes the kiosk instructions, reads the kiosk's QR code and waits for the end dialog: what the kiosk got. */
