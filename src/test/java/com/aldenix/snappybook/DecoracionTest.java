@@ -115,6 +115,13 @@ public class DecoracionTest extends AppTest {
         esperar(() -> precio.getText().toString().equals("53.90"));
         // the oak frame rules out the mount
         assertEquals("Tipo de impresión on|Papel fotográfico 50x50 ✓|Marco on|Marco negro|Marco blanco|Marco roble ✓", filas(l));
+        // back to black: the mount comes back, unchosen
+        l.getChildAt(3).performClick();
+        esperar(() -> precio.getText().toString().equals("49.90"));
+        assertEquals("Tipo de impresión on|Papel fotográfico 50x50 ✓|Marco on|Marco negro ✓|Marco blanco|Marco roble"
+                + "|Paspartú|Paspartú blanco", filas(l));
+        l.getChildAt(5).performClick();
+        esperar(() -> precio.getText().toString().equals("53.90"));
 
         o.findViewById(R.id.action_siguiente).performClick();
         ImagenDecoracionActivity img = siguiente(o, ImagenDecoracionActivity.class);
