@@ -69,7 +69,11 @@ public class DecoracionTest extends AppTest {
         View imagen = p.getFragment(0).getView().findViewById(R.id.image);
         esperar(() -> imagen.getVisibility() == View.VISIBLE);
         assertTrue(new File(TARJETA, "Snappybook/wood.jpg").exists());
+        ViewGroup.MarginLayoutParams sombra = (ViewGroup.MarginLayoutParams) p.getFragment(0).getView().findViewById(R.id.shadow).getLayoutParams();
+        esperar(() -> sombra.topMargin > 0);
+        int margen = sombra.topMargin;
         recortar(c, R.id.edit, 0);
+        assertEquals(margen, sombra.topMargin); // the reload fits the frame afresh, not on top
 
         c = previa(d, 0, 0, "Canvas 30x30", "desde 29.90 €", "Lienzo", lienzo);
         p = c.get();
