@@ -90,7 +90,12 @@ public class SelectorFotosTest extends AppTest {
         assertEquals("Conectado como ana", texto(conectado, R.id.text1));
         conectado.findViewById(R.id.button1).performClick();
         esperar(() -> fragmento(picker) instanceof GaleriaActivity);
+        // back to the account and Continuar again: the photos are not listed twice
+        picker.onBackPressed();
+        fragmento(picker).getView().findViewById(R.id.button1).performClick();
+        esperar(() -> fragmento(picker) instanceof GaleriaActivity);
         GridView grid = galeria(picker, 5); // three pages of the server's five photos
+        assertEquals(5, grid.getCount());
 
         for (int i = 0; i < 3; i++) grid.getChildAt(i).performClick();
         otraCopia(picker, grid.getChildAt(0));
