@@ -108,8 +108,12 @@ public class EnTiendaTest extends AppTest {
         foto("DCIM/Playa", "c.jpg", 500, 500, 0xff0000ff);
         ProductoFragment landing = Robolectric.buildActivity(ProductoFragment.class).setup().visible().get();
         landing.findViewById(R.id.imageButton2).performClick();
-        AlbumContainerActivity album = siguiente(landing, AlbumContainerActivity.class);
-        elegir(album, 3);
+        ActivityController<AlbumContainerActivity> giro = arrancar(landing, AlbumContainerActivity.class);
+        elegir(giro.get(), 3);
+        // back from the kiosk screen, the phone turns: the picks stay
+        shadowOf(giro.get()).getNextStartedActivity();
+        AlbumContainerActivity album = giro.recreate().get();
+        shadowOf(album).clickMenuItem(R.id.action_siguiente);
         ScanActivity scan = siguiente(album, ScanActivity.class);
         Map<String, byte[]> recibido = alKiosko(scan);
         assertEquals("Kiosko 1", texto(scan, R.id.scanText));
