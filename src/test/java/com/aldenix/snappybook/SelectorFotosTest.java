@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,11 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldenix.snappybook.Canvas.CanvasActivity;
 import com.aldenix.snappybook.Copias.CopiasActivity;
+import com.aldenix.snappybook.Copias.DetalleActivity;
 import com.aldenix.snappybook.Galeria.GaleriaActivity;
 import com.aldenix.snappybook.Galeria.ImageItem;
 import com.aldenix.snappybook.Productos.ArticulosActivity;
 import com.aldenix.snappybook.TabBar.TabBarContainerActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -101,10 +105,22 @@ public class SelectorFotosTest extends AppTest {
         otraCopia(picker, grid.getChildAt(0));
         assertEquals("4 seleccionadas", picker.getTitle().toString());
         picker.findViewById(R.id.action_siguiente).performClick();
+        Intent copias = shadowOf(picker).peekNextStartedActivity();
         producto(picker, CopiasActivity.class, "copia_brillo_ajustar_10x15");
         String foto = "https://api.instagram.com/v1/media/ana/%d/640x640.jpg";
         assertEquals(Arrays.asList(String.format(foto, 5), String.format(foto, 4), String.format(foto, 3),
                 String.format(foto, 5)), urls("instagram"));
+
+        // an Instagram print is cropped on its page of the prints' detail
+        CopiasActivity c = Robolectric.buildActivity(CopiasActivity.class, copias).setup().visible().get();
+        GridView impresas = c.findViewById(R.id.gridView);
+        esperar(() -> impresas.getChildCount() == 4 && !CopiasTest.texto(c, R.id.precio).isEmpty());
+        impresas.getChildAt(1).performClick();
+        DetalleActivity detalle = siguiente(c, DetalleActivity.class);
+        ViewGroup pagina = ((ViewGroup) detalle.findViewById(R.id.detalle_copia)).findViewWithTag(1).findViewById(R.id.interiorView);
+        esperar(() -> pagina.getChildCount() > 1 && pagina.getChildAt(1).hasOnClickListeners());
+        pagina.getChildAt(1).performClick();
+        assertEquals(Uri.fromFile(new File(TARJETA, "Snappybook/Editadas/00002.jpg")), UCrop.getOutput(CopiasTest.recortar(detalle)));
     }
 
     /** A digital print picked before its album is reopened shows a check mark there; a tap opens its quantity. */
