@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -204,6 +205,29 @@ public class LibrosTest extends AppTest {
         esperar(() -> filas(vuelta).getAdapter() != null);
         assertEquals(paginas, urls());
         assertEquals(3, vuelta.getFotoPortada());
+    }
+
+    /** A photo let go on the back cover's logo stays where it was: the logo holds no photo. */
+    @Test
+    public void fotoSoltadaSobreElLogo() throws Exception {
+        LienzosActivity libro = abrir("40", "Viaje", 20);
+        List<String> paginas = urls();
+        arrastrar(libro, foto(libro, "3"), foto(libro, "logo"));
+        arrastrar(libro, foto(libro, "portada"), foto(libro, "logo"));
+        assertEquals(paginas, urls());
+        assertEquals(0, libro.getFotoPortada());
+    }
+
+    /** Back before the book's templates have arrived: the screen closes, with nothing to save yet. */
+    @Test
+    public void atrasAntesDeTenerLasPlantillas() throws Exception {
+        Singleton.getInstance().setStoreQuery(CatalogoTest.catalogo());
+        String articulo = articulo("40");
+        ShadowPausedAsyncTask.overrideExecutor(tarea -> { }); // the templates are still on their way
+        LienzosActivity libro = Robolectric.buildActivity(LienzosActivity.class, new Intent().putExtra("articulo", articulo)).setup().visible().get();
+        libro.onBackPressed();
+        assertTrue(libro.isFinishing());
+        assertEquals(0, Singleton.getInstance().getArrayPedidosGuardados().size());
     }
 
     // ---- as a user does it
