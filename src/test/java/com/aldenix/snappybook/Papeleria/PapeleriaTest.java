@@ -55,6 +55,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
@@ -131,6 +132,17 @@ public class PapeleriaTest extends AppTest {
         assertEquals(dorso.getPath(), info.getImageReverso().get(0).get("url"));
         assertEquals("6", r.getTarjetaActiva().getCaraA().get(0).getImage().getX());
         assertEquals("[00001_1.pdf, 00001_2.pdf, NUP.xml]", comprar(r, "carmen.tarjetas@correo.example", "Tarjetas de visita 14.90€"));
+    }
+
+    /** Turning the card over before its templates have arrived leaves it on its front. */
+    @Test
+    public void girarAntesDeTenerLasPlantillas() throws Exception {
+        ArticulosActivity lista = articulos(8);
+        ShadowPausedAsyncTask.overrideExecutor(tarea -> { }); // the templates are still on their way
+        TarjetaVisitaActivity t = siguiente(lista, TarjetaVisitaActivity.class);
+        t.rotateButton.performClick();
+        shadowOf(t).clickMenuItem(R.id.action_siguiente);
+        assertEquals(View.VISIBLE, t.templateButton.getVisibility());
     }
 
     /**
