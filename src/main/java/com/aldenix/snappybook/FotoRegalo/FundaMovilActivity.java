@@ -174,7 +174,7 @@ public class FundaMovilActivity extends CompraFragment {
 		if (isPredesign) {
 
 			try {
-				// If the design query fails, the list stays empty and get(0) below throws.
+				// If the design query fails, the list stays empty and no design is loaded.
 				arrayDiseno = Singleton.getInstance().getStoreQuery().getDisenos(modelo, ancho, alto);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -182,15 +182,17 @@ public class FundaMovilActivity extends CompraFragment {
 
 			setupSimpleList();
 
-			String urlmedia = urlDisenoMedia + arrayDiseno.get(0) + ".jpg";
-			// The memory cache is cleared because every design preview is shown through the same
-			// image view; the disk cache stays, as the mask may still be loading into it.
-			imageLoader.clearMemoryCache();
-			imageLoader.displayImage(urlmedia, imagen, optionscaras);
+			if (!arrayDiseno.isEmpty()) {
+				String urlmedia = urlDisenoMedia + arrayDiseno.get(0) + ".jpg";
+				// The memory cache is cleared because every design preview is shown through the same
+				// image view; the disk cache stays, as the mask may still be loading into it.
+				imageLoader.clearMemoryCache();
+				imageLoader.displayImage(urlmedia, imagen, optionscaras);
 
-			String urlalta = urlDisenoAlta + arrayDiseno.get(0) + ".jpg";
-			// The high-resolution design overwrites 00001.jpg, the file the order refers to.
-			new LoadImageURL().execute(urlalta, "/Snappybook/Editadas/00001.jpg");
+				String urlalta = urlDisenoAlta + arrayDiseno.get(0) + ".jpg";
+				// The high-resolution design overwrites 00001.jpg, the file the order refers to.
+				new LoadImageURL().execute(urlalta, "/Snappybook/Editadas/00001.jpg");
+			}
 
 			mHlvSimpleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
