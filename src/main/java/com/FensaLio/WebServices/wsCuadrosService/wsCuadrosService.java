@@ -117,7 +117,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/enviopedidocestaprofesional", envelope);
             }
-			Object result = (Object)envelope.bodyIn;
+			Object result = envelope.bodyIn;
 
 			
 			if(result instanceof SoapFault)
@@ -219,7 +219,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/insertarTextoPedido", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -312,7 +312,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/calcularPrecioCadena", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -405,7 +405,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/calcularPrecioCadenaDistribuidor", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -500,7 +500,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/calcularPrecioCadenaM2", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -594,7 +594,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/calcularPrecioEnvios", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -686,7 +686,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarCodClienteDistribuidor", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -778,7 +778,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarUrl", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -870,7 +870,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarDistribuidores", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -962,7 +962,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarFamiliasDistribuidor", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -1054,7 +1054,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarProductos", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -1146,7 +1146,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarFormatosSubFamilia", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -1239,7 +1239,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarProductosSubFamiliaFormato", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -1331,7 +1331,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarProductoOpciones", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -1424,7 +1424,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarProductoOpcionesPrecio", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -1525,7 +1525,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarProductoStoreOpciones", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -1617,7 +1617,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarExcepciones", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)
@@ -1709,7 +1709,7 @@ public class wsCuadrosService
             }else{
                 androidHttpTransport.call("http://tempuri.org/recuperarExcepcionesAdicionalValor", envelope);
             }
-            Object result = (Object)envelope.bodyIn;
+            Object result = envelope.bodyIn;
 
 
             if(result instanceof SoapFault)

@@ -135,7 +135,7 @@ public class FSJExtendedSoapSerializationEnvelope extends ExSoapSerializationEnv
     if ((!this.implicitTypes) || 
       (value.getClass() != propertyInfo.type) && (!(value instanceof Vector)) && (propertyInfo.type != String.class))
     {
-      String typeKey = (String)FSJHelper.getKeyByValue(classNames, value.getClass());
+      String typeKey = FSJHelper.getKeyByValue(classNames, value.getClass());
       if (typeKey != null)
       {
         String[] keyParts = typeKey.split("\\^\\^");
@@ -254,7 +254,7 @@ public class FSJExtendedSoapSerializationEnvelope extends ExSoapSerializationEnv
         // A registered element name takes priority over the requested class. For example, an
         // element named ArrayOfTipoVAT in tempuri.org always yields FSJArrayOfTipoVAT.
         if (classNames.containsKey(typeKey))
-          targetClass = (Class)classNames.get(typeKey);
+          targetClass = classNames.get(typeKey);
       }
 
       return createObject(source, targetClass);
@@ -278,7 +278,7 @@ public class FSJExtendedSoapSerializationEnvelope extends ExSoapSerializationEnv
       String typeKey = soapObject.getNamespace() + "^^" + soapObject.getName();
       if (classNames.containsKey(typeKey))
       {
-        Class targetClass = (Class)classNames.get(typeKey);
+        Class targetClass = classNames.get(typeKey);
         try
         {
           // If construction fails, the error is logged and the original source is returned.
@@ -320,7 +320,7 @@ public class FSJExtendedSoapSerializationEnvelope extends ExSoapSerializationEnv
       return "long";
     if ((valueClass.equals(Boolean.TYPE)) || (valueClass.equals(Boolean.class)))
       return "boolean";
-    String typeKey = (String)FSJHelper.getKeyByValue(classNames, valueClass);
+    String typeKey = FSJHelper.getKeyByValue(classNames, valueClass);
     // The return type varies: a String for known types, but the Class object itself when the class
     // is unmapped.
     if (typeKey == null)
