@@ -1893,7 +1893,7 @@ public class LibroUtils {
 
 
 		// Forzar el aspect ratio del destino
-		double aspectRatio = (double) ancho / (double) alto;
+		double aspectRatio = ancho / alto;
 
 		double finalAspectRatio = 1.0 * aspectRatio;
 
@@ -1909,14 +1909,14 @@ public class LibroUtils {
 			double margenLeft1 = (b.getWidth() - centerX1) / 2;
 			double margenRight1 = centerX1 + margenLeft1;
 
-			rect = new Rect((int) margenLeft1, 0, (int) margenRight1, (int) b.getHeight());
+			rect = new Rect((int) margenLeft1, 0, (int) margenRight1, b.getHeight());
 
 		} else {
 			double centerY2 = b.getWidth() / finalAspectRatio;
 			double margenTop2 = (b.getHeight() - centerY2) / 2;
 			double margenBottom2 = centerY2 + margenTop2;
 
-			rect = new Rect(0, (int) margenTop2, (int) b.getWidth(), (int) margenBottom2);
+			rect = new Rect(0, (int) margenTop2, b.getWidth(), (int) margenBottom2);
 
 		}
 

@@ -493,7 +493,7 @@ public class PdfGenerator {
             {
                 // Creamos la página
                 com.tom_roush.pdfbox.pdmodel.PDDocument document = new com.tom_roush.pdfbox.pdmodel.PDDocument();
-                com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(new com.tom_roush.pdfbox.pdmodel.common.PDRectangle((float) anchoPolaroid, (float) altoPolaroid));
+                com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(new com.tom_roush.pdfbox.pdmodel.common.PDRectangle(anchoPolaroid, altoPolaroid));
                 document.addPage(page);
 
                 String editada = imagenInfo.get("editada");

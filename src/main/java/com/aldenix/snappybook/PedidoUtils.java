@@ -168,7 +168,7 @@ public class PedidoUtils {
 
         if (pedido.size() > 0) {
             for (int i = 0; i < pedido.size(); i++) {
-                Map<String, String> imagen = (Map<String, String>) pedido.get(i);
+                Map<String, String> imagen = pedido.get(i);
                 Integer cantidadImagen = Integer.parseInt(imagen.get("cantidad"));
                 cantidad += cantidadImagen;
             }

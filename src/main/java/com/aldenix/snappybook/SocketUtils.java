@@ -796,7 +796,7 @@ public class SocketUtils implements DialogInterface.OnDismissListener {
 
         @Override
         public void FensaLioFinished(String methodName, Object Data) {
-            String codigo = ((TipoHash)((VectorTipoHash)Data).get(0)).codigo;
+            String codigo = ((VectorTipoHash)Data).get(0).codigo;
             Log.i("Codigo servicio soap", codigo);
             // First call: its code becomes the MD5 reference and triggers the lookup call. The
             // lookup's code is the order number.

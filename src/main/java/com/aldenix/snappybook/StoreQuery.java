@@ -538,8 +538,8 @@ public class StoreQuery {
 
                         // String
                         case 1:
-                            sValA = (String) valA.optString(nombreValor,"");
-                            sValB = (String) valB.optString(nombreValor, "");
+                            sValA = valA.optString(nombreValor,"");
+                            sValB = valB.optString(nombreValor, "");
                             return  sValA.toLowerCase().compareTo(sValB.toLowerCase());
                         // int; equal values fall through to the double comparison
                         case 2:
@@ -555,8 +555,8 @@ public class StoreQuery {
                         // Doubles
                         case 3:
 
-                            sValA = (String) valA.getString(nombreValor).replace(",",".");
-                            sValB = (String) valB.getString(nombreValor).replace(",",".");
+                            sValA = valA.getString(nombreValor).replace(",",".");
+                            sValB = valB.getString(nombreValor).replace(",",".");
 
                             dValA = new Double(sValA);
                             dValB = new Double(sValB);

@@ -775,7 +775,7 @@ public class ServiciosCesta {
 				uc.setInstanceFollowRedirects(true);
 				uc.setRequestMethod("GET");
 				uc.connect();
-				InputStream content = (InputStream)uc.getInputStream();
+				InputStream content = uc.getInputStream();
 				parsedString = convertinputStreamToString(content);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -816,7 +816,7 @@ public class ServiciosCesta {
 				uc.setInstanceFollowRedirects(true);
 				uc.setRequestMethod("GET");
 				uc.connect();
-				InputStream content = (InputStream)uc.getInputStream();
+				InputStream content = uc.getInputStream();
 				parsedString = convertinputStreamToString(content);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -853,7 +853,7 @@ public class ServiciosCesta {
 				uc.setInstanceFollowRedirects(true);
 				uc.setRequestMethod("GET");
 				uc.connect();
-				InputStream content = (InputStream)uc.getInputStream();
+				InputStream content = uc.getInputStream();
 				parsedString = convertinputStreamToString(content);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();

@@ -808,7 +808,7 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
                                     double x=0f;
                                     double y=(temp.getHeight()/2)-(width/2);
                                     double rectwidth = anchoCapa;
-                                    double rectheight = (double)width;
+                                    double rectheight = width;
                                     // creamos pincel
                                     Integer grosor = (int) (anchoCapa / 100.0);
                                     y = (y + grosor);
@@ -827,7 +827,7 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
                                         recY = y + (width-grosor*2)/2 - rectheight/2;
 
                                     } else{
-                                        rectheight =(double)width-(grosor*2);
+                                        rectheight =width-(grosor*2);
                                         rectwidth = nuevoRatio * rectheight;
                                         recX = (anchoCapa-grosor*2)/2 - rectwidth/2;
                                         recY = y;
@@ -858,8 +858,8 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
                                     double height = temp.getHeight();
                                     double x = (temp.getWidth() / 2) - (width / 2);
                                     double y = 0f;
-                                    double rectwidth = (double) width;
-                                    double rectheight = (double) height;
+                                    double rectwidth = width;
+                                    double rectheight = height;
                                     // creamos pincel
                                     Integer grosor = (int) (height / 100.0);
                                     y = (y + grosor);

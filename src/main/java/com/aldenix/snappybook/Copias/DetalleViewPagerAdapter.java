@@ -174,7 +174,7 @@ public class DetalleViewPagerAdapter extends PagerAdapter {
                                 // ratio into the full height. With 1080x1200 px and a 10x15
                                 // article (ratio 0.667), the frame is 800 px wide and each side
                                 // gets 140 px.
-                                float margin = (float)(realWidth-(realHeight*aspectRatio))/2;
+                                float margin = (realWidth-(realHeight*aspectRatio))/2;
                                 // This shifts the centre by the left margin so the edit button
                                 // stays centred over the narrowed frame.
                                 eax = eax - margin;
@@ -197,7 +197,7 @@ public class DetalleViewPagerAdapter extends PagerAdapter {
                                 // In landscape the same fit is done vertically. Here realWidth
                                 // times the ratio gives the target height, and half the remainder
                                 // is cut from the top and from the bottom.
-                                float margin =(float)(realHeight-(realWidth*aspectRatio))/2;
+                                float margin =(realHeight-(realWidth*aspectRatio))/2;
                                 eay = eay  - margin;
 
                                 final RelativeLayout.LayoutParams ap = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
@@ -305,7 +305,7 @@ public class DetalleViewPagerAdapter extends PagerAdapter {
                 // This is the vertical space left over after a card of card proportions is fitted
                 // to the full width. At 1080 px wide the card height is 1080/0.8525, about 1267
                 // px, so a 1500 px page leaves about 233 px, split between top and bottom.
-                double calculatedHeight = (double)height - ((double)ratiow / (double)ratioh);
+                double calculatedHeight = (double)height - (ratiow / ratioh);
                 RelativeLayout.LayoutParams ap = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
                 ap.setMargins(ap.leftMargin,ap.topMargin+((int)calculatedHeight/2),ap.rightMargin,ap.bottomMargin+((int)calculatedHeight/2));
 
@@ -682,8 +682,8 @@ public class DetalleViewPagerAdapter extends PagerAdapter {
 
         if(!polaroid){
             if(margen){
-                int wi = (int)((double)(Double.valueOf(Integer.parseInt(articulo.getAncho()))-0.5)*10);
-                int he = (int)((double)(Double.valueOf(Integer.parseInt(articulo.getAlto()))-0.5)*10);
+                int wi = (int)((Double.valueOf(Integer.parseInt(articulo.getAncho()))-0.5)*10);
+                int he = (int)((Double.valueOf(Integer.parseInt(articulo.getAlto()))-0.5)*10);
                 xf = wi;
                 yf = he;
             }else {
@@ -701,7 +701,7 @@ public class DetalleViewPagerAdapter extends PagerAdapter {
         }
 
         UCrop ucrop = UCrop.of(Uri.parse(path), Uri.parse(newName));
-        ucrop.withAspectRatio((float)xf, (float)yf)
+        ucrop.withAspectRatio(xf, yf)
                 .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight);
 
         UCrop.Options options = new UCrop.Options();

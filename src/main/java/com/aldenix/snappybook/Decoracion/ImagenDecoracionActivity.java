@@ -587,7 +587,7 @@ public class ImagenDecoracionActivity extends CompraFragment implements CalidadD
                              // Turns 5 units of the format into pixels of the guide, taking ancho
                              // as the format's width; for format 30 and a 600 px guide that is 100
                              // px on each side.
-                             double borde2 = ((double)nuevoWidth / (double)ancho) * 5;
+                             double borde2 = (nuevoWidth / (double)ancho) * 5;
 
                              double nuevoX2 = nuevoX + borde2;
                              double nuevoY2 = nuevoY + borde2;
@@ -699,7 +699,7 @@ public class ImagenDecoracionActivity extends CompraFragment implements CalidadD
 
 
 
-                            double borde2 = ((double)nuevoWidth / (double)ancho) * 5;
+                            double borde2 = (nuevoWidth / (double)ancho) * 5;
 
                             double nuevoX2 = nuevoX + borde2;
                             double nuevoY2 = nuevoY + borde2;

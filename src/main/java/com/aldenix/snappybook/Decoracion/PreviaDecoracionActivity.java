@@ -289,7 +289,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
         if (methodName.contentEquals("recuperarCodClienteDistribuidor")) {
             com.FensaLio.WebServices.wsCuadrosService.VectorTipoHash vectorTipoHash = (com.FensaLio.WebServices.wsCuadrosService.VectorTipoHash) Data;
             if (vectorTipoHash.size() > 0) {
-                codigoDistribuidor = ((TipoHash) vectorTipoHash.get(0)).codigo;
+                codigoDistribuidor = vectorTipoHash.get(0).codigo;
                 Log.i("cod distribuidor", String.valueOf(codigoDistribuidor));
                 if (codigoDistribuidor != null) {
 
@@ -316,7 +316,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
         if (methodName.contentEquals("recuperarDistribuidores")) {
             com.FensaLio.WebServices.wsCuadrosService.VectorTipoHash vectorTipoHash = (com.FensaLio.WebServices.wsCuadrosService.VectorTipoHash) Data;
             if (vectorTipoHash.size() > 0) {
-                idDistribuidor = ((TipoHash) vectorTipoHash.get(0)).codigo;
+                idDistribuidor = vectorTipoHash.get(0).codigo;
                 Log.i("id distribuidor", String.valueOf(idDistribuidor));
                 if (idDistribuidor != null) {
 
@@ -434,7 +434,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
 
                                                 if (objTipoCuadrosAdicionalValor1.objTipoCuadrosAdicionalValorImagen != null) {
                                                     if (objTipoCuadrosAdicionalValor1.objTipoCuadrosAdicionalValorImagen.size() > 0) {
-                                                        String id_imagen = ((clTipoCuadrosAdicionalValorImagen) objTipoCuadrosAdicionalValor1.objTipoCuadrosAdicionalValorImagen.firstElement()).id;
+                                                        String id_imagen = objTipoCuadrosAdicionalValor1.objTipoCuadrosAdicionalValorImagen.firstElement().id;
                                                         jValor.put("imagen", id_imagen);
                                                     }
                                                 }
@@ -464,7 +464,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
                                                 if (objTipoExcepcionesAdicionalValor != null) {
 
                                                     for (int ex = 0; ex < objTipoExcepcionesAdicionalValor.size(); ex++) {
-                                                        com.FensaLio.WebServices.wsCuadrosService.TipoHash excepcion = (TipoHash) objTipoExcepcionesAdicionalValor.elementAt(ex);
+                                                        com.FensaLio.WebServices.wsCuadrosService.TipoHash excepcion = objTipoExcepcionesAdicionalValor.elementAt(ex);
                                                         String codigoExcepcion = excepcion.codigo;
 
                                                         // One exception code may hold several ids separated
@@ -822,7 +822,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
 
                                         if (objTipoCuadrosAdicionalValor1.objTipoCuadrosAdicionalValorImagen != null) {
                                             if (objTipoCuadrosAdicionalValor1.objTipoCuadrosAdicionalValorImagen.size() > 0) {
-                                                String id_imagen = ((clTipoCuadrosAdicionalValorImagen) objTipoCuadrosAdicionalValor1.objTipoCuadrosAdicionalValorImagen.firstElement()).id;
+                                                String id_imagen = objTipoCuadrosAdicionalValor1.objTipoCuadrosAdicionalValorImagen.firstElement().id;
                                                 jValor.put("imagen", id_imagen);
                                             }
                                         }
@@ -860,7 +860,7 @@ public class PreviaDecoracionActivity extends CompraFragment implements IFensaLi
                                         if (objTipoExcepcionesAdicionalValor != null) {
 
                                             for (int ex = 0; ex < objTipoExcepcionesAdicionalValor.size(); ex++) {
-                                                com.FensaLio.WebServices.wsCuadrosService.TipoHash excepcion = (TipoHash) objTipoExcepcionesAdicionalValor.elementAt(ex);
+                                                com.FensaLio.WebServices.wsCuadrosService.TipoHash excepcion = objTipoExcepcionesAdicionalValor.elementAt(ex);
                                                 String codigoExcepcion = excepcion.codigo;
 
                                                 String[] varios = codigoExcepcion.split(",");

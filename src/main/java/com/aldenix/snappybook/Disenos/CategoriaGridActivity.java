@@ -163,7 +163,7 @@ public class CategoriaGridActivity extends SavedAppCompatActivity {
                 grid = inflater.inflate(R.layout.listitem_categoria_grid, null);
                 imageView = (MyImageView)grid.findViewById(R.id.image);
             } else {
-                grid = (View) convertView;
+                grid = convertView;
                 imageView = (MyImageView) grid.findViewById(R.id.image);
             }
             String muestra = itemList.get(position);

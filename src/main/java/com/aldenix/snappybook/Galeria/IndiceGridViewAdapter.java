@@ -114,7 +114,7 @@ public class IndiceGridViewAdapter implements PagedDragDropGridAdapter {
 	    BitmapFactory.decodeFile(pos.getPath(), options);
 	    // Targets half the screen width on both axes, so thumbnails are decoded well below full
 	    // resolution.
-	    options.inSampleSize = calculateInSampleSize(options, (int)( size.x/2),(int)(size.x/2));
+	    options.inSampleSize = calculateInSampleSize(options, size.x/2, size.x/2);
 	    options.inJustDecodeBounds = false;
 	    ImageLoader imageLoader= ImageLoader.getInstance();
 	    DisplayImageOptions opciones =  new DisplayImageOptions.Builder() 

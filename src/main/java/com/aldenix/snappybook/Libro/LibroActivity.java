@@ -809,7 +809,7 @@ public class GeneradorLienzos extends AsyncTask<Object, Integer, Object> {
 	   */
 	  public void doProgress(int value){
 		  publishProgress(value);
-		  final int cantidadF = (int)value;
+		  final int cantidadF = value;
 		  LibroActivity.this.runOnUiThread(new Runnable() {
 		        @Override
 		        public void run() {
@@ -1068,7 +1068,7 @@ void startCropImage(String uriImageOrigen,Integer position1,String uriMascara) t
 		options.setOrientation(0);
 
 	    UCrop.of(imageOrigen, imageDestiny)
-	    .withAspectRatio((int)500, (int)500)
+	    .withAspectRatio(500, 500)
 	    .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
 		.withOptions(options)
 	    .start(this);

@@ -185,7 +185,7 @@ public class LienzoDetailActivity extends SavedAppCompatActivity{
                         MARGEN_TOP += 20;
                         altoLienzo = CANVAS_HEIGHT - MARGEN_TOP*density*2;
                         lienzoAux = altoLienzo*(anchoTapa-margenLeftTapa-margenRightTapa)/(altoTapa-margenBottomTapa-margenTopTapa);
-                        margenEsquinas = (double)(CANVAS_WIDTH-lienzoAux)/2;
+                        margenEsquinas = (CANVAS_WIDTH-lienzoAux)/2;
                     }while(margenEsquinas < 50);
                 }
                 else{
@@ -193,7 +193,7 @@ public class LienzoDetailActivity extends SavedAppCompatActivity{
                         MARGEN_TOP += 20;
                         altoLienzo = CANVAS_HEIGHT - MARGEN_TOP*density*2;
                         lienzoAux = altoLienzo*(anchoTripa-margenLeftTripa-margenRightTripa)/(altoTripa-margenTopTripa-margenBottomTripa);
-                        margenEsquinas = (double)(CANVAS_WIDTH-lienzoAux)/2;
+                        margenEsquinas = (CANVAS_WIDTH-lienzoAux)/2;
                     }while(margenEsquinas < 50);
                 }
 
@@ -220,7 +220,7 @@ public class LienzoDetailActivity extends SavedAppCompatActivity{
                     // pintamos el lomo
                     double anchoLomoFinal = anchoLomo*lienzoAux/(anchoTapa-margenLeftTapa-margenRightTapa);
 
-                    double marginLomo = ((double)(CANVAS_WIDTH-lienzoAux)/2) + ((lienzoAux - anchoLomoFinal)/2);
+                    double marginLomo = ((CANVAS_WIDTH-lienzoAux)/2) + ((lienzoAux - anchoLomoFinal)/2);
                     int x2 = (int)marginLomo;
                     layoutLomo.setMargins(x2,(int)(MARGEN_TOP*density),x2,(int)(MARGEN_TOP*density));
                     lomoView.setLayoutParams(layoutLomo);

@@ -293,14 +293,14 @@ public class ResumenDipticoActivity extends CompraFragment {
                 // Each face of the diptych takes half of the frame width left after both
                 // horizontal margins; for a 1080 px frame with margenH of 40, each face is (1080 -
                 // 80) / 2 = 500 px.
-                tamDiptico = (float) (((float) width - ((float)margenH * 2.0f)) / 2.0f);
+                tamDiptico = (((float) width - (margenH * 2.0f)) / 2.0f);
                 // The strip fills whatever the frame width leaves after one face and two vertical
                 // margins; with the numbers above and margenV of 30, it is 1080 - 500 - 60 = 520
                 // px.
-                anchoFranja = (float)width - tamDiptico - ((float)margenV * 2.0f);
+                anchoFranja = (float)width - tamDiptico - (margenV * 2.0f);
 
                 //Desplazar el margen izquierdo el ancho de una cara del diptico
-                params.leftMargin =  (int) ((float)params.leftMargin + ((float)tamDiptico));
+                params.leftMargin =  (int) ((float)params.leftMargin + tamDiptico);
 
                 Animation translate = null;
 
@@ -311,14 +311,14 @@ public class ResumenDipticoActivity extends CompraFragment {
                 // versions it is folded into the other offset, so both branches move the view by
                 // the same net amount.
                 if (Build.VERSION.SDK_INT <= 16) {
-                    toXDelta2 = -(float)margenH;
+                    toXDelta2 = -margenH;
 
-                    toYDelta2 = (int) (-width + ((float)tamDiptico + (float)margenV));
+                    toYDelta2 = (int) (-width + (tamDiptico + margenV));
                 }
                 else {
                     toXDelta2 = 0;
 
-                    toYDelta2 = (int) (-width + (float)margenH + ((float)tamDiptico + (float)margenV));
+                    toYDelta2 = (int) (-width + margenH + (tamDiptico + margenV));
                 }
 
                 // The deltas are absolute pixels, so they must be recomputed whenever the frame
@@ -422,14 +422,14 @@ public class ResumenDipticoActivity extends CompraFragment {
         float toXDelta2;
 
         if (Build.VERSION.SDK_INT <= 16) {
-            toXDelta2 = -(float)margenH;
+            toXDelta2 = -margenH;
 
-            toYDelta2 = (int) (-ancho + ((float)tamDiptico + (float)margenV));
+            toYDelta2 = (int) (-ancho + (tamDiptico + margenV));
         }
         else {
             toXDelta2 = 0;
 
-            toYDelta2 = (int) (-ancho + (float) margenH + ((float) tamDiptico + (float) margenV));
+            toYDelta2 = (int) (-ancho + margenH + (tamDiptico + margenV));
         }
 
         translate = new TranslateAnimation(

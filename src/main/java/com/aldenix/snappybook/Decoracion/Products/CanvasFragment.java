@@ -168,7 +168,7 @@ public class CanvasFragment extends Fragment {
                             // side.
                             if (wAspectRatio > rAspectRatio) {
 
-                                float[] FloatMatriz = nuevasMedidas((float) (height * rAspectRatio), (float) height, (float) imageWidth, (float) imageHeight);
+                                float[] FloatMatriz = nuevasMedidas(height * rAspectRatio, (float) height, (float) imageWidth, (float) imageHeight);
                                 centerY = (height) / 2;
                                 centerX = width / 2;
                                 anchoImagen = FloatMatriz[0];
@@ -183,7 +183,7 @@ public class CanvasFragment extends Fragment {
 
                                 // The height passed here is width * ratio. It is never read by
                                 // nuevasMedidas, which only scales by wi/wo.
-                                float[] FloatMatriz = nuevasMedidas((float) width, (float) (width * rAspectRatio), (float) imageWidth, (float) imageHeight);
+                                float[] FloatMatriz = nuevasMedidas((float) width, width * rAspectRatio, (float) imageWidth, (float) imageHeight);
                                 centerY = height / 2;
                                 centerX = width / 2;
                                 anchoImagen = FloatMatriz[0];
