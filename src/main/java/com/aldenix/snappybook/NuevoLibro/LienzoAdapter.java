@@ -931,7 +931,7 @@ public class LienzoAdapter extends RecyclerView.Adapter<LienzoAdapter.MyViewHold
             intent.putExtra("colores", gson.toJson(arrayColores));
         else intent.putExtra("listPosFoto", gson.toJson(lienzosRepartidos.get(position-1)));
 
-        context.startActivityForResult(intent, 4);
+        context.startActivityForResult(intent, context.DETALLE_LIENZO);
     }
 
     @Override
