@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubhost.ShadowWebViewPost;
 
-/** The basket (J22), addresses (J23), confirmation with shipping, coupon and pick-up (J24), payment (J25), history (J26). */
+/** The basket, addresses, confirmation with shipping, coupon and pick-up, payment, history. */
 public class CestaTest extends AppTest {
 
     static final String CLAVE = "clave123", NUD = "0RKFQ", VACIA = "No tienes elementos en la cesta";
@@ -86,7 +86,7 @@ public class CestaTest extends AppTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** J22: two orders in the basket with the promotion's coupon; one archived and restored, the other deleted; then to checkout. */
+    /** Two orders in the basket with the promotion's coupon; one archived and restored, the other deleted; then to checkout. */
     @Test
     public void cesta() throws Exception {
         entrar("lucia@correo.example");
@@ -113,7 +113,7 @@ public class CestaTest extends AppTest {
         assertEquals(cupon.substring(cupon.indexOf("DESC")), tramitar(c).getIntent().getStringExtra("cupon"));
     }
 
-    /** J23: no addresses yet; an incomplete one refused, two added, one edited and the other deleted. */
+    /** No addresses yet; an incomplete one refused, two added, one edited and the other deleted. */
     @Test
     public void direcciones() throws Exception {
         entrar("pablo@correo.example");
@@ -146,7 +146,7 @@ public class CestaTest extends AppTest {
     }
 
     /**
-     * J24: with no shop (the side menu's scanner left unscanned) shipping to an address, a wrong coupon
+     * With no shop (the side menu's scanner left unscanned) shipping to an address, a wrong coupon
      * refused and the promotion's lowering the total (70% of the book), and picking up in a shop of a
      * province's list; then the shop associated through
      * the scanner, where the basket's "Recoger en tienda" picks it up, which the server keeps as the
@@ -206,7 +206,7 @@ public class CestaTest extends AppTest {
         assertEquals(campo(cestaServidor("ines@correo.example"), "nuc"), siguiente(r, PasarelaActivity.class).getIntent().getStringExtra("NUC"));
     }
 
-    /** J25: the gateway answers unpaid and the screen says so; paid only when the test itself says so. */
+    /** The gateway answers unpaid and the screen says so; paid only when the test itself says so. */
     @Test
     public void pago() throws Exception {
         entrar("hugo@correo.example");
@@ -228,7 +228,7 @@ public class CestaTest extends AppTest {
         assertEquals("PAGADA", campo(cestaServidor("hugo@correo.example"), "estado"));
     }
 
-    /** J26: the history lists the user's orders with their date, price and state. */
+    /** The history lists the user's orders with their date, price and state. */
     @Test
     public void historial() throws Exception {
         entrar("eva@correo.example");

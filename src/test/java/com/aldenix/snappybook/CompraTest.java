@@ -53,12 +53,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Buying: the online order chain to the basket (J20) and the in-store order (J21). */
+/** Buying: the online order chain to the basket and the in-store order. */
 @SuppressWarnings("unchecked")
 public class CompraTest extends AppTest {
 
     /**
-     * J20: a registered user orders prints, logs in when asked and finds the order in the basket; the
+     * A registered user orders prints, logs in when asked and finds the order in the basket; the
      * server holds one print file per photo, cropped to 10x15. Then polaroids: their PDFs reach the server.
      */
     @Test
@@ -101,7 +101,7 @@ public class CompraTest extends AppTest {
     }
 
     /**
-     * J21: on a shop's Wi-Fi the app knows the shop; prints ordered there end with the ticket, the
+     * On a shop's Wi-Fi the app knows the shop; prints ordered there end with the ticket, the
      * Firebase record of the order and, at the shop's server, the TT order with its files.
      */
     @Test

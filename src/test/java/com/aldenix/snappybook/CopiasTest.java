@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: prints of photos picked in an album, priced by the catalogue's tiers, edited one by one. */
+/** Prints of photos picked in an album, priced by the catalogue's tiers, edited one by one. */
 public class CopiasTest extends AppTest {
 
     @Test

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: wall decoration, from the menu's decoration family to the hand-over to buying. */
+/** Wall decoration, from the menu's decoration family to the hand-over to buying. */
 public class DecoracionTest extends AppTest {
 
     @Test

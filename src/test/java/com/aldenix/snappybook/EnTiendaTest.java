@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowCamera;
 import eu.janmuller.android.simplecropimage.CropImage;
 import stubserver.Kiosko;
 
-/** In a shop (J27-J29): the in-store landing, QR codes, the store product, and sending to a kiosk. */
+/** In a shop: the in-store landing, QR codes, the store product, and sending to a kiosk. */
 public class EnTiendaTest extends AppTest {
 
     @Before

@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Photo books: the new book (J10) with its saved books, and the older flow (J11). */
+/** Photo books: the new book with its saved books, and the older flow. */
 public class LibrosTest extends AppTest {
 
     @Test

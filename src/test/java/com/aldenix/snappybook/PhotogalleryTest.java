@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J9: a framed photo from the menu, priced by its quantity, its photo cropped, bought with the frame's parts. */
+/** A framed photo from the menu, priced by its quantity, its photo cropped, bought with the frame's parts. */
 public class PhotogalleryTest extends AppTest {
 
     @Test

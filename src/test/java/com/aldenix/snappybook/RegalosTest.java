@@ -51,10 +51,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
-/** J13–J16: canvas, mug, phone case and design themes, from where a user reaches them to buying. */
+/** Canvas, mug, phone case and design themes, from where a user reaches them to buying. */
 public class RegalosTest extends AppTest {
 
-    /** J13: a canvas from one photo, cropped square, priced by units and sent with its stretcher. */
+    /** A canvas from one photo, cropped square, priced by units and sent with its stretcher. */
     @Test
     public void canvasDeUnaFoto() throws Exception {
         File f = foto("Viaje", "a.jpg", 1200, 900, Color.RED);
@@ -71,7 +71,7 @@ public class RegalosTest extends AppTest {
         comprado(canvas, "rosa.canvas@correo.example", "2 x Canvas 30x30 59.80€", "900x900");
     }
 
-    /** J14: a mug from an own photo, fitted to the wrap and shown in five views along the seek bar. */
+    /** A mug from an own photo, fitted to the wrap and shown in five views along the seek bar. */
     @Test
     public void tazaConFotoPropia() throws Exception {
         File f = foto("Viaje", "a.jpg", 1200, 900, Color.RED);
@@ -89,7 +89,7 @@ public class RegalosTest extends AppTest {
         comprado(taza, "ines.tazas@correo.example", "2 x Taza porcelana 19.90€", o.outWidth + "x" + o.outHeight);
     }
 
-    /** J14: a PVC mug with a predesign, from the configuration; the views differ, another design replaces it. */
+    /** A PVC mug with a predesign, from the configuration; the views differ, another design replaces it. */
     @Test
     public void tazaPredisenada() throws Exception {
         TazaActivity taza = siguiente(configurar(2, 1, 1, "7.95€"), TazaActivity.class);
@@ -108,7 +108,7 @@ public class RegalosTest extends AppTest {
         esperar(() -> diseno.lastModified() != antes && !mostrada(imagen).sameAs(derecha));
     }
 
-    /** J15: an iPhone 6 case with a predesign, from the configuration; another design replaces it. */
+    /** An iPhone 6 case with a predesign, from the configuration; another design replaces it. */
     @Test
     public void fundaPredisenada() throws Exception {
         FundaMovilActivity funda = siguiente(configurar(3, 1, 0, "14.95€"), FundaMovilActivity.class);
@@ -128,7 +128,7 @@ public class RegalosTest extends AppTest {
         comprado(funda, "tomas.fundas@correo.example", "2 x Funda iPhone 6 29.90€", "800x1633");
     }
 
-    /** J15: an own photo is fitted to the case's mask, and cropped again at the mask's proportion. */
+    /** An own photo is fitted to the case's mask, and cropped again at the mask's proportion. */
     @Test
     public void fundaConFotoPropia() throws Exception {
         File f = foto("Viaje", "a.jpg", 1200, 900, Color.RED);
@@ -144,7 +144,7 @@ public class RegalosTest extends AppTest {
         assertEquals("14.95", texto(funda, R.id.precio));
     }
 
-    /** J16: 48 square prints ask for a gift box: once "No quiero", then a theme and a sample, whose template is downloaded and reaches the server with the order. */
+    /** 48 square prints ask for a gift box: once "No quiero", then a theme and a sample, whose template is downloaded and reaches the server with the order. */
     @Test
     public void cajaRegaloParaCopias() throws Exception {
         File f = foto("Viaje", "a.jpg", 800, 800, Color.RED);
@@ -192,7 +192,7 @@ public class RegalosTest extends AppTest {
         assertEquals(plantilla.outWidth + "x" + plantilla.outHeight, CompraTest.tamano(subidos.get("00000.jpg")));
     }
 
-    /** J16: a predesigned porcelain mug is chosen from the themes' samples; its template, downloaded on Siguiente, is its print file. */
+    /** A predesigned porcelain mug is chosen from the themes' samples; its template, downloaded on Siguiente, is its print file. */
     @Test
     public void tazaDeUnaMuestra() throws Exception {
         CategoriaActivity tematicas = siguiente(configurar(2, 1, 0, "11.95€"), CategoriaActivity.class);

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The photo picker (J6: the device's albums, J7: Instagram) from a product of the menu to the product's screen. */
+/** The photo picker (the device's albums, Instagram) from a product of the menu to the product's screen. */
 public class SelectorFotosTest extends AppTest {
 
     @Test

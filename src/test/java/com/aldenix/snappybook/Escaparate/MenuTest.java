@@ -15,7 +15,7 @@ import com.aldenix.snappybook.R;
 
 import org.junit.Test;
 
-/** J2: a family tap opens the screen the menu routes it to, with the extras it passes. */
+/** A family tap opens the screen the menu routes it to, with the extras it passes. */
 public class MenuTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: three photos picked for a Forex mosaic, the first dragged onto the third, priced and sent on to buying in that order. */
+/** Three photos picked for a Forex mosaic, the first dragged onto the third, priced and sent on to buying in that order. */
 public class ForexTest extends AppTest {
 
     @Test

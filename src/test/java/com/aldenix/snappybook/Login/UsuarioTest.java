@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign-up, login, logout and the shop association, from the menu, against the stand-in server. */
 public class UsuarioTest extends AppTest {
 
-    /** J4: side menu, login screen, sign-up form; the new user comes back to the menu logged in. */
+    /** Side menu, login screen, sign-up form; the new user comes back to the menu logged in. */
     @Test
     public void registro() throws Exception {
         ActivityController<MenuActivity> menu = abrirApp();
@@ -61,7 +61,7 @@ public class UsuarioTest extends AppTest {
         esperar(() -> ((List<?>) servidor("Usuarios", "newsletter")).contains("ana@correo.example"));
     }
 
-    /** J3: a registered user logs in from the side menu, and is still logged in when the app starts again. */
+    /** A registered user logs in from the side menu, and is still logged in when the app starts again. */
     @Test
     public void login() throws Exception {
         alta("luis@correo.example", "clave123");
@@ -77,7 +77,7 @@ public class UsuarioTest extends AppTest {
         assertEquals("luis@correo.example", item(abrirApp().get(), R.id.nav_usuario));
     }
 
-    /** J5: side menu: a shop associated by its QR is kept by the server across logout and login, then dissociated. */
+    /** Side menu: a shop associated by its QR is kept by the server across logout and login, then dissociated. */
     @Test
     public void tienda() throws Exception {
         alta("rosa@correo.example", "clave123");

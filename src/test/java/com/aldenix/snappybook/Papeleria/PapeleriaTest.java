@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
-/** J17 business cards and J18 diptychs, from the menu to buying, as a new user makes them. */
+/** Business cards and diptychs, from the menu to buying, as a new user makes them. */
 @SuppressWarnings("unchecked")
 public class PapeleriaTest extends AppTest {
 

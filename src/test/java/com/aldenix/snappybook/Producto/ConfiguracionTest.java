@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J19: a launcher slide opens its product with its picture, the configuration prices the chosen
+ * A launcher slide opens its product with its picture, the configuration prices the chosen
  * print, Siguiente opens the picker, and the photos picked there are bought as those prints.
  */
 public class ConfiguracionTest extends AppTest {

@@ -15,7 +15,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J1: the launcher downloads the catalogue, and its button opens the menu with the families. */
+/** The launcher downloads the catalogue, and its button opens the menu with the families. */
 public class ArranqueTest extends AppTest {
 
     @Test
