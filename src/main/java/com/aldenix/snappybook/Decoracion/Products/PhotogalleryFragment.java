@@ -215,20 +215,7 @@ public class PhotogalleryFragment extends Fragment {
 
 
 
-            // A frame name with no matching drawable makes getIdentifier return 0.
-            String imageResource = getImageResource();
-            ImageRequest request = ImageRequestBuilder
-                    .newBuilderWithResourceId(getResourceId(imageResource.toLowerCase(), "drawable", getActivity().getPackageName()))
-                    .setResizeOptions(new ResizeOptions(200, 200))
-                    .setPostprocessor(postprocesador)
-                    .setRotationOptions(RotationOptions.autoRotate())
-                    .build();
-
-            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
-                    .setOldController(marcoView.getController())
-                    .setImageRequest(request)
-                    .build();
-            marcoView.setController(controller);
+            updateUI();
 
 
 
@@ -273,11 +260,12 @@ public class PhotogalleryFragment extends Fragment {
 
 
     /**
-     * Swaps the frame drawable after the article selection changes. The photo and its margins are
-     * fitted again to the new frame.
+     * Loads the frame drawable through the rotating postprocessor, first on creation and again
+     * after the article selection changes, so the photo and its margins are fitted to the frame.
      */
     public void updateUI(){
 
+        // A frame name with no matching drawable makes getIdentifier return 0.
         String imageResource = getImageResource();
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithResourceId(getResourceId(imageResource.toLowerCase(), "drawable", getActivity().getPackageName()))
