@@ -26,7 +26,6 @@ public class Services {
     private JSONObject param = new JSONObject();
     private String NameFunction = "";
     private JSONArray arg = new JSONArray();
-    private Request res;
     private ProgressDialog progressDialog;
     private String progress_title = "Loading";
     private String progress_txt = "Loading...";
@@ -92,9 +91,6 @@ public class Services {
     		progressDialog = ProgressDialog.show(nContext, progress_title, progress_txt);
     	
     	try {
-    		this.NameFunction = NameFunction;
-    		this.arg = values;
-    		this.res = res;
     		new HttpAsyncTask(NameFunction, values, res).execute();
     	} catch (Exception e) {
 	 		Log.d("Error", e.getMessage());
