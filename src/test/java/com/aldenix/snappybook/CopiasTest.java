@@ -144,6 +144,16 @@ public class CopiasTest extends AppTest {
         }
     }
 
+    /** Prints neither glossy nor digital (matte) still get their distribution file, one JPG item. */
+    @Test
+    public void copiasMate() throws Exception {
+        Singleton.getInstance().setStoreQuery(CatalogoTest.catalogo());
+        CopiasActivity copias = Robolectric.buildActivity(CopiasActivity.class, new Intent().putExtra("articulo",
+                new Gson().toJson(new Articulo("copia_mate_ajustar_10x15", "10", "15", "Copias mate 10x15", "")))).setup().get();
+        String xml = copias.crearFicheroDistribucion();
+        assertTrue(xml, xml.contains("<CODIGO>copia_mate_ajustar_10x15</CODIGO><ID_FOTO>00001</ID_FOTO><EXTENSION>JPG</EXTENSION>"));
+    }
+
     /** The photos of the named album, as the picker lists them. */
     public static GridView album(TabBarContainerActivity picker, String nombre, int fotos) throws Exception {
         ListView albumes = (ListView) SelectorFotosTest.fragmento(picker).getView();

@@ -76,7 +76,7 @@ import org.xmlpull.v1.XmlSerializer;
 @TargetApi(11)
 public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
 
-    Boolean digital,tienePrecio=false,brillo;
+    Boolean digital=false,tienePrecio=false,brillo;
     double proporcion;
     String ancho,alto,descripcion,codigoArticulo;
     GridView gridView;
@@ -135,8 +135,6 @@ public class CopiasActivity extends CompraFragment implements IFensaLioEvents{
             brillo=true;
             margen = getIntent().getBooleanExtra("margen", false);
             tieneMargen = margen;
-            // digital is left null for models that match neither branch. createFicheroDistribucion
-            // unboxes it, and a null there throws.
             digital=false;
             if(margen) {
                 String[] medidas = formato.split("x");
