@@ -59,6 +59,18 @@ import java.util.Map;
 		bitmapUtils=new BitmapUtils((AppCompatActivity) context.getActivity());
 		
 	}
+	// The system rebuilds a shown dialog through this one after the phone turns; without the
+	// caller's photo, list and views it has nothing to show, so it closes.
+	public ImageViewDialogo() {
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (context == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
 	@Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
     	Dialog dialog= new Dialog(getActivity());

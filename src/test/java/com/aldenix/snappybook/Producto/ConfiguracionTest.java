@@ -1,11 +1,13 @@
 package com.aldenix.snappybook.Producto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -77,9 +79,13 @@ public class ConfiguracionTest extends AppTest {
 
         GridView album = CopiasTest.album(giro.get(), "Viaje", 2);
         for (File f : fotos) SelectorFotosTest.celda(album, f.getPath()).performClick();
-        // the phone turns: the picker is created again and keeps both picks
+        // the phone turns with a print's quantity open: the picker is created again and keeps both
+        // picks; the quantity closes
+        SelectorFotosTest.celda(album, fotos[0].getPath()).performClick();
         TabBarContainerActivity picker = giro.recreate().get();
         assertEquals(2, Singleton.getInstance().getPedido().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(picker.getSupportFragmentManager().findFragmentByTag("imagenview"));
         picker.findViewById(R.id.action_siguiente).performClick();
         CopiasActivity copias = siguiente(picker, CopiasActivity.class);
         TextView total = copias.findViewById(R.id.precio);
