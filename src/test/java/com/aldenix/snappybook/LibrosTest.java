@@ -1,6 +1,8 @@
 package com.aldenix.snappybook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +42,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -131,23 +135,29 @@ public class LibrosTest extends AppTest {
 
     @Test
     public void libroClasicoHastaLaCesta() throws Exception {
-        Singleton.getInstance().setStoreQuery(CatalogoTest.catalogo());
-        fotos("Viaje", 20);
-        OrderActivity orden = elegir(articulo("42"), "Viaje", 20, OrderActivity.class);
-        shadowOf(orden).clickMenuItem(R.id.action_siguiente);
-        RuntimeEnvironment.setQualifiers("+land");
-        LibroContainerActivity tapas = siguiente(orden, LibroContainerActivity.class);
+        LibroContainerActivity tapas = tapas();
         android.widget.GridView grid = tapas.findViewById(R.id.grid_tapas);
-        esperar(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         ((EditText) tapas.findViewById(R.id.titulo_libro)).setText("Mi viaje");
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        LibroActivity libro = siguiente(tapas, LibroActivity.class);
+        ActivityController<LibroActivity> giro = arrancar(tapas, LibroActivity.class);
+        // the phone turns while the cover downloads: the turned screen makes the book
+        LibroActivity libro = giro.recreate().get();
         esperar(() -> libro.menu != null && libro.menu.findItem(R.id.action_siguiente).isVisible());
         assertEquals(14, libro.getArrayLienzos().size());
         assertTrue(new File(TARJETA, "Snappybook/Previas/13.png").exists());
-        shadowOf(libro).clickMenuItem(R.id.action_siguiente);
-        PreviaLibroActivity previa = siguiente(libro, PreviaLibroActivity.class);
+        // each reload puts the next photo on the cover: after the 20th, the first again
+        for (int i = 0; i < 20; i++) {
+            shadowOf(libro).clickMenuItem(R.id.action_reload);
+            esperar(() -> !libro.progressDialog.isShowing());
+        }
+        assertEquals(0, (int) libro.getIndex());
+        // turned again, the made book stays, once
+        LibroActivity girado = giro.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, girado.getSupportFragmentManager().getFragments().size());
+        shadowOf(girado).clickMenuItem(R.id.action_siguiente);
+        PreviaLibroActivity previa = siguiente(girado, PreviaLibroActivity.class);
         assertEquals("Libro 20x20", texto(previa, R.id.textView1));
         assertEquals("20 fotos", texto(previa, R.id.textView2));
         assertEquals("27.95", texto(previa, R.id.precio));
@@ -166,6 +176,39 @@ public class LibrosTest extends AppTest {
         // each photo a 14 cm square centred on its page: white 3 cm in from the right edge
         byte[] pliego = enServidor.get("00002.jpg");
         assertTrue(Color.green(BitmapFactory.decodeByteArray(pliego, 0, pliego.length).getPixel(3228 - 130, 826)) > 240);
+    }
+
+    /**
+     * The covers' host goes down once the covers are listed: the book waits for its own cover, not
+     * one left by an earlier book, and stops retrying once the user leaves.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void portadaSinRed() throws Exception {
+        LibroContainerActivity tapas = tapas();
+        File vieja = foto("Snappybook/Imgs", "tapa.jpg", 425, 210, Color.GREEN);
+        Map<String, Object> rutas = (Map<String, Object>) CompraTest.servidor("StubServer", "rutas");
+        String host = "www.tapas.example/appios/recursos_ios/Libro_iPhone/";
+        Object real = rutas.get(host);
+        rutas.put(host, rutas.get("www.templates.example/appios/recursos_ios/Papeleria/")); // a 404 for covers
+        try {
+            android.widget.GridView grid = tapas.findViewById(R.id.grid_tapas);
+            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+            int antes = ShadowToast.shownToastCount();
+            ActivityController<LibroActivity> ctl = arrancar(tapas, LibroActivity.class);
+            esperar(() -> ShadowToast.shownToastCount() >= antes + 2);
+            assertEquals("Hubo un error en la red, reintentando hacer el libro...", ShadowToast.getTextOfLatestToast());
+            assertFalse(vieja.exists());
+            assertNull(ctl.get().getArrayLienzos());
+            ctl.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            int avisos = ShadowToast.shownToastCount();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(avisos, ShadowToast.shownToastCount());
+        } finally {
+            rutas.put(host, real);
+        }
     }
 
     /** Photos go to the spreads in order, as many each; those left over go one each from the first. */
@@ -255,6 +298,19 @@ public class LibrosTest extends AppTest {
         return libro;
     }
 
+    /** The older flow's covers screen for a classic book of an album's 20 photos, its covers listed. */
+    static LibroContainerActivity tapas() throws Exception {
+        Singleton.getInstance().setStoreQuery(CatalogoTest.catalogo());
+        fotos("Viaje", 20);
+        OrderActivity orden = elegir(articulo("42"), "Viaje", 20, OrderActivity.class);
+        shadowOf(orden).clickMenuItem(R.id.action_siguiente);
+        RuntimeEnvironment.setQualifiers("+land");
+        LibroContainerActivity tapas = siguiente(orden, LibroContainerActivity.class);
+        android.widget.GridView grid = tapas.findViewById(R.id.grid_tapas);
+        esperar(() -> grid.getAdapter() != null);
+        return tapas;
+    }
+
     /** The photos of an album, and the app's folders as the launcher leaves them. */
     static void fotos(String album, int n) throws Exception {
         for (String d : new String[]{"Previas", "Editadas", "Imgs", "Books"}) new File(TARJETA, "Snappybook/" + d).mkdirs();
@@ -312,6 +368,12 @@ public class LibrosTest extends AppTest {
 
     /** Buys from the screen as a registered user who logs in when asked; the order in the basket. */
     public static String[] comprar(Activity a, String usuario, Runnable comprar, String total) throws Exception {
+        entrar(a, usuario, comprar);
+        return CompraTest.cesta(a, total).get(0);
+    }
+
+    /** Buying as a new user: the login it asks for, and the order sent on. */
+    static void entrar(Activity a, String usuario, Runnable comprar) throws Exception {
         new URL("http://central.tienda-fotos.example/ArticulosService.1/app/altausuario.html?usuario=" + usuario + "&clave=clave123").openStream().close();
         while (shadowOf(a).getNextStartedActivity() != null) ; // what it started before (a crop) is done
         comprar.run();
@@ -325,7 +387,6 @@ public class LibrosTest extends AppTest {
         login.findViewById(R.id.button1).performClick();
         esperar(login::isFinishing);
         shadowOf(a).receiveResult(aLogin, shadowOf(login).getResultCode(), null);
-        return CompraTest.cesta(a, total).get(0);
     }
 
     /** The book's files at the server: its cover 00000.jpg and n pages 00001.jpg... of one size. */

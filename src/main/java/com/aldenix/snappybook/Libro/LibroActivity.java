@@ -180,10 +180,11 @@ protected void onCreate(Bundle savedInstanceState) {
 		numeroFotos=articuloLocal.getMax();
 
 	
-	// First launch: pick the photos, then download the cover. The chain DescargaTapa ->
-	// GeneradorLienzos builds the book. On a restore, the branch below rebuilds the same views
-	// from the saved canvases without downloading or generating again.
-	if (savedInstanceState==null){
+	// First launch, or a restore before the book was made: pick the photos, then download the
+	// cover. The chain DescargaTapa -> GeneradorLienzos builds the book. On a restore of a made
+	// book, the branch below rebuilds the same views from the saved canvases without downloading
+	// or generating again.
+	if (savedInstanceState==null || savedInstanceState.getParcelableArrayList("arrayLienzos")==null){
 		randomImg=new ArrayList<String>();
 		//generamos imagenes aleatorias no repetidas
 		generarNumerosRandom(Integer.parseInt(fotos), Integer.parseInt(numeroFotos));
@@ -272,6 +273,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		 sombraDe.setBackgroundResource(R.drawable.sombrafondo1);
 		
 		
+		// The framework puts the saved book fragment back in its container; a new one is only
+		// added when none was saved.
+		if (fragment==null){
 		FragmentManager fragmentManager =  getSupportFragmentManager();
        	 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
        	fragment = new FragmentLibro();
@@ -280,6 +284,7 @@ protected void onCreate(Bundle savedInstanceState) {
        	fragment.setArguments(bundle);
        	fragmentTransaction.add(R.id.fragment_container, fragment,"HELLO");
        	fragmentTransaction.commit();
+		}
 		texto.setVisibility(View.INVISIBLE);
 		progressBar.setVisibility(View.GONE);
 	
@@ -326,8 +331,8 @@ public void onSaveInstanceState(Bundle outState) {
 	 super.onSaveInstanceState(outState);  
      
 	 // The fragment and the canvas list are both needed to rebuild the preview in onCreate without
-	 // generating again.
-	 getSupportFragmentManager().putFragment(outState, "myfragment", fragment);
+	 // generating again. Before the book is made there is no fragment yet.
+	 if (fragment!=null){getSupportFragmentManager().putFragment(outState, "myfragment", fragment);}
 	 
 	 outState.putParcelableArrayList("arrayLienzos",arrayLienzos);
 	 
@@ -339,7 +344,7 @@ public void onRestoreInstanceState(Bundle savedInstanceState) {
 	super.onRestoreInstanceState(savedInstanceState);
 	fragment = (FragmentLibro) getSupportFragmentManager().getFragment(savedInstanceState, "myfragment");
 	Log.i("onrestoreinstance", "datos recuperados del fragmento");
-	Log.i("array de lienzos", Integer.toString(arrayLienzos.size()));
+	if (arrayLienzos!=null){Log.i("array de lienzos", Integer.toString(arrayLienzos.size()));}
 }
 
 @Override
@@ -546,10 +551,10 @@ class GeneradorTapa extends AsyncTask<Object, Integer, Object> {
 		
 		//incrementamos el indice cada pulsación
 		Integer indexAnterior=index;
-		// The index cycles from 0 up to numeroFotos inclusive. For example, with numeroFotos "3"
-		// it goes 1, 2, 3, 0, 1...
+		// The index cycles over the order's photos, from 0 up to numeroFotos - 1. For example,
+		// with numeroFotos "3" it goes 1, 2, 0, 1...
 		index++;
-		if (index>Integer.parseInt(numeroFotos)){index=0;}
+		if (index>=Integer.parseInt(numeroFotos)){index=0;}
 		
 		// When fotos is 1, the single chosen photo is the new index, which moves the cover to the
 		// next photo.
@@ -587,6 +592,14 @@ class DescargaTapa extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
+		//The sdcard directory e.g. '/sdcard' can be used directly, or
+		//more safely abstracted with getExternalStorageDirectory()
+		File storagePath = Environment.getExternalStorageDirectory();
+
+		File folder=new File(storagePath, "/Snappybook/Imgs/tapa.jpg");
+		// Any previous cover is removed first, so an old file does not count as this
+		// download's result.
+		if (folder.exists()){folder.delete();}
 			try {
 		  //le quitamos la proteccion
         if (!formato.contains("13x13")) {
@@ -606,15 +619,6 @@ class DescargaTapa extends AsyncTask<Object, Integer, Object> {
 		        System.setProperty("http.keepAlive", "false");
 		        InputStream input = url.openStream();
 		        try {
-		            //The sdcard directory e.g. '/sdcard' can be used directly, or 
-		            //more safely abstracted with getExternalStorageDirectory()
-		            File storagePath = Environment.getExternalStorageDirectory();
-		           
-		            File folder=new File(storagePath, "/Snappybook/Imgs/tapa.jpg");
-		            // Any previous cover is removed first, so an old file does not count as this
-		            // download's result.
-		            if (folder.exists()){folder.delete();}
-		            
 		            OutputStream output = new FileOutputStream (folder);
 		            try {
 		                byte[] buffer = new byte[4 * 1024 * 1024]; // or other buffer size
@@ -640,6 +644,8 @@ class DescargaTapa extends AsyncTask<Object, Integer, Object> {
 		    catch (IOException e) {
 		        e.printStackTrace();
 		        Log.i("hubo un error", "hubo un error");
+		        // A download cut short leaves no cover behind, so it is tried again.
+		        folder.delete();
 		    }
 
 	
@@ -653,11 +659,13 @@ class DescargaTapa extends AsyncTask<Object, Integer, Object> {
 		
 		  super.onPostExecute(result);
 		  Log.i("tapa descargada", "tapa descargada");
+		  // A screen that is gone (left, or rebuilt after turning) makes no book and retries no more.
+		  if (isDestroyed()){return;}
 		  
 		  File storagePath = Environment.getExternalStorageDirectory();
       	 File folder=new File(storagePath, "/Snappybook/Imgs/tapa.jpg");
       	 // The file exists: the canvases are generated from it. Otherwise the download is retried
-      	 // after 300 ms, and this repeats with no limit until a file is present.
+      	 // after 300 ms, and this repeats until a file is present or the screen is gone.
       	 if (folder.exists()){
       		 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       		
@@ -834,7 +842,14 @@ public class GeneradorLienzos extends AsyncTask<Object, Integer, Object> {
 
 	    //estamos en el ui thread
 	    super.onPostExecute(arg0);
-	    
+	    if (isDestroyed()){return;}
+	    // Creating the canvases failed: there is no book to show, so the user is told and goes
+	    // back to choose again.
+	    if (arrayLienzos==null){
+	    	Toast.makeText(LibroActivity.this, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
+	    	finish();
+	    	return;
+	    }
 	  
 	  //ancho y alto de las hojas
 	    LibroUtils libroUtils= new LibroUtils(LibroActivity.this);
