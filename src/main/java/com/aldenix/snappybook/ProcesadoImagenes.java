@@ -204,7 +204,7 @@ public class ProcesadoImagenes {
         String editada, red, color, path, texto;
         Bitmap bitmapFile;
         BitmapUtils bUtils;
-        boolean margen, polaroid;
+        boolean margen, polaroid, fallo = false;
 
         @Override
         protected void onPreExecute() {
@@ -416,6 +416,7 @@ public class ProcesadoImagenes {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fallo = true;
                 }
             }
 
@@ -431,8 +432,12 @@ public class ProcesadoImagenes {
             contador++;
 
             // The dialog is dismissed and the listener notified once, after the last entry. An
-            // empty order never reaches this point, because onPreExecute fails on index 0.
-            if (contador == pedido.size()) {
+            // empty order never reaches this point, because onPreExecute fails on index 0. A photo
+            // that could not be downloaded ends the chain there, and the user sees the error.
+            if (fallo) {
+                pd.dismiss();
+                Toast.makeText(context, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
+            } else if (contador == pedido.size()) {
                 pd.dismiss();
                 pl.procesamientoTerminado();
             } else {
@@ -452,6 +457,7 @@ public class ProcesadoImagenes {
         String editada, red, path;
         Bitmap bitmapFile;
         BitmapUtils bUtils;
+        boolean fallo = false;
 
         @Override
         protected void onPreExecute() {
@@ -573,6 +579,7 @@ public class ProcesadoImagenes {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fallo = true;
                 }
             }
 
@@ -584,7 +591,9 @@ public class ProcesadoImagenes {
             super.onPostExecute(aVoid);
 
             pd.dismiss();
-            pl.procesamientoTerminado();
+            // A photo that could not be downloaded is not handed on: the user sees the error.
+            if (fallo) Toast.makeText(context, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
+            else pl.procesamientoTerminado();
         }
     }
 
@@ -596,6 +605,7 @@ public class ProcesadoImagenes {
         String editada, red, path;
         Bitmap bitmapFile;
         BitmapUtils bUtils;
+        boolean fallo = false;
 
         @Override
         protected void onPreExecute() {
@@ -648,6 +658,7 @@ public class ProcesadoImagenes {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fallo = true;
                 }
 
             }
@@ -661,7 +672,11 @@ public class ProcesadoImagenes {
 
             contador++;
 
-            if (contador == pedido.size()) {
+            // A photo that could not be downloaded ends the chain there, and the user sees the error.
+            if (fallo) {
+                pd.dismiss();
+                Toast.makeText(context, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
+            } else if (contador == pedido.size()) {
                 pd.dismiss();
                 pl.procesamientoTerminado();
             } else {

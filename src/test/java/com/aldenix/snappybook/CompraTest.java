@@ -52,6 +52,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Buying: the online order chain to the basket and the in-store order. */
 @SuppressWarnings("unchecked")
@@ -166,6 +167,28 @@ public class CompraTest extends AppTest {
         assertEquals(pedidos, ((Map<?, ?>) servidor("Cestas", "pedidos")).size());
     }
 
+    /** An Instagram print whose photo can no longer be fetched: the order stops with the error, before the basket. */
+    @Test
+    public void fotoDeInstagramQueYaNoEsta() throws Exception {
+        Singleton.getInstance().setStoreQuery(CatalogoTest.catalogo());
+        new PedidoUtils().setPedido();
+        Map<String, String> foto = new HashMap<>();
+        foto.put("url", "https://api.instagram.com/v1/media/ana/6/borrada.jpg");
+        foto.put("cantidad", "1");
+        foto.put("editada", "false");
+        foto.put("red", "instagram");
+        foto.put("texto", "");
+        foto.put("color", "#FFFFFF");
+        Singleton.getInstance().getPedido().add(foto);
+        CopiasActivity c = Robolectric.buildActivity(CopiasActivity.class, new Intent().putExtra("articulo", new Gson()
+                .toJson(new Articulo("copia_brillo_ajustar_10x15", "10", "15", "Copias 10x15", "")))).setup().visible().get();
+        esperar(() -> texto(c.getWindow().getDecorView(), R.id.precio).length() > 0);
+        LibrosTest.entrar(c, "rosa@correo.example", () -> shadowOf(c).clickMenuItem(R.id.action_siguiente));
+        esperar(() -> "Ha ocurrido un error. Inténtalo de nuevo más tarde".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
     /** The prints screen of the article with n photos picked, and its Siguiente pressed. */
     static CopiasActivity siguienteCon(Articulo articulo, int n) throws Exception {
         Singleton.getInstance().setStoreQuery(CatalogoTest.catalogo());
@@ -236,7 +259,7 @@ public class CompraTest extends AppTest {
     }
 
     /** What the stand-in server keeps (it lives in the system class loader, outside the sandbox). */
-    static Object servidor(String clase, String campo) throws Exception {
+    public static Object servidor(String clase, String campo) throws Exception {
         Field f = ClassLoader.getSystemClassLoader().loadClass("stubserver." + clase).getDeclaredField(campo);
         f.setAccessible(true);
         return f.get(null);
