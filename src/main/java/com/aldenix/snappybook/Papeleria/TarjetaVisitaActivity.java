@@ -20,6 +20,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -812,10 +813,15 @@ public class TarjetaVisitaActivity extends SavedAppCompatActivity implements Tar
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // If the request failed there are no templates to edit: the user is told and the screen
+            // closes.
+            if (response == null) {
+                Toast.makeText(TarjetaVisitaActivity.this, "No se pudieron cargar las plantillas. Inténtelo de nuevo más tarde.", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             Type listType = new TypeToken<List<Tarjeta>>() {}.getType();
             Gson gson = new Gson();
-            // If the request failed, response is null and Gson returns null here. The adapter then
-            // receives no templates.
             posicionesTarjeta = gson.fromJson(response,listType);
             Log.i(TAG,"diptico obtenido");
             // configuración de la template seleccionada

@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -143,6 +144,24 @@ public class PapeleriaTest extends AppTest {
         t.rotateButton.performClick();
         shadowOf(t).clickMenuItem(R.id.action_siguiente);
         assertEquals(View.VISIBLE, t.templateButton.getVisibility());
+    }
+
+    /** The templates' host down as the card opens: the user is told, and the card screen closes. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void plantillasSinRed() throws Exception {
+        ArticulosActivity lista = articulos(8);
+        Map<String, Object> rutas = (Map<String, Object>) CompraTest.servidor("StubServer", "rutas");
+        String host = "www.templates.example/appios/recursos_ios/Papeleria/";
+        Object real = rutas.get(host);
+        rutas.put(host, rutas.get("www.tapas.example/appios/recursos_ios/Libro_iPhone/")); // a 404 for templates
+        try {
+            TarjetaVisitaActivity t = siguiente(lista, TarjetaVisitaActivity.class);
+            esperar(t::isFinishing);
+            assertEquals("No se pudieron cargar las plantillas. Inténtelo de nuevo más tarde.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            rutas.put(host, real);
+        }
     }
 
     /**
