@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.ViewGroup;
 
@@ -14,6 +15,8 @@ import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** A framed photo from the menu, priced by its quantity, its photo cropped, bought with the frame's parts. */
 public class PhotogalleryTest extends AppTest {
@@ -24,6 +27,7 @@ public class PhotogalleryTest extends AppTest {
         TabBarContainerActivity picker = SelectorFotosTest.abrir("photogallery", 0);
         SelectorFotosTest.celda(CopiasTest.album(picker, "Viaje", 1), f.getPath()).performClick();
         picker.findViewById(R.id.action_siguiente).performClick();
+        Intent aPhotogallery = shadowOf(picker).peekNextStartedActivity();
         PhotogalleryActivity p = siguiente(picker, PhotogalleryActivity.class);
         assertEquals("19.90", CopiasTest.texto(p, R.id.precio));
         assertEquals("1 Photogallery 14x14", CopiasTest.texto(p, R.id.totalpedido));
@@ -48,5 +52,12 @@ public class PhotogalleryTest extends AppTest {
         assertEquals("900x900", CompraTest.tamano(ficheros.get("00001.jpg")));
         assertTrue(p.crearJSONPedido().toString().contains("\"cantidad\":\"2\",\"articulos\":[\"marco_poster_14x14\",\"paspartu_blanco_6 cm_30x30\","
                 + "\"montaje_conPaspartu\",\"marco_bynMate_30x30\",\"cristal_30x30\",\"traseraMarco_30x30\"]"));
+
+        // a catalogue price that does not read as a number: there is no price to show, the screen closes
+        CatalogoTest.catalogo();
+        Singleton.getInstance().setXmlStore(Singleton.getInstance().getXmlStore().replace("precio=\"19.90\"", "precio=\"19,90\""));
+        Singleton.getInstance().setStoreQuery(new StoreQuery());
+        assertTrue(Robolectric.buildActivity(PhotogalleryActivity.class, aPhotogallery).create().get().isFinishing());
+        assertEquals("Ha ocurrido un error. Inténtalo de nuevo más tarde", ShadowToast.getTextOfLatestToast());
     }
 }

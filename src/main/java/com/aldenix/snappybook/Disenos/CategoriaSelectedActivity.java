@@ -114,13 +114,16 @@ public class CategoriaSelectedActivity extends CompraFragment {
         esPedidoXML = true;
         textProducto.setText(cantidad + " "+ descripcion);
 
-        // Only NumberFormatException is caught; if it is thrown, precioUnitario stays null and the
-        // Float.parseFloat below fails.
+        // Only NumberFormatException is caught; if it is thrown there is no price to show: the user
+        // is told and the screen closes.
         try {
             precioUnitario = Singleton.getInstance().getStoreQuery().calcularPrecio(modelo, ancho, alto, Integer.parseInt(cantidad));
             codArticulo = Singleton.getInstance().getStoreQuery().getCodigoArticuloFamilia(modelo, ancho, alto, idFamilia);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         
         // The unit price comes from a query for quantity one and is multiplied locally, so it

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -219,11 +220,15 @@ public class FundaMovilActivity extends CompraFragment {
 			precioUnitario = Singleton.getInstance().getStoreQuery()
 					.calcularPrecio(modelo, ancho, alto, Integer.parseInt(cantidad));
 		} catch (NumberFormatException e) {
+			// No price to show: the user is told and the screen closes.
 			e.printStackTrace();
+			Toast.makeText(this, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 
-		// Example: unit price "12.5" with 1 unit gives "12.50"; a price that is null or not a
-		// number throws here.
+		// Example: unit price "12.5" with 1 unit gives "12.50"; a price that is not a number
+		// throws here.
 		double producto = Float.parseFloat(precioUnitario) * numeroUnidades;
 		double precioformateado = producto;
 		precio = String.format(Locale.ENGLISH, "%.2f", precioformateado);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -88,13 +89,16 @@ public class PhotogalleryActivity extends CompraFragment {
 
         try
         {
-			// If pricing throws NumberFormatException, precioUnitario stays null and the
-			// parseFloat below fails.
+			// If pricing throws NumberFormatException there is no price to show: the user is told
+			// and the screen closes.
 			precioUnitario = Singleton.getInstance().getStoreQuery().calcularPrecio(modelo, ancho, alto, copiaItems.size());
 		}
         catch (NumberFormatException e)
         {
 			e.printStackTrace();
+			Toast.makeText(this, "Ha ocurrido un error. Inténtalo de nuevo más tarde", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		
 		adapter = new PhotogalleryViewPagerAdapter(PhotogalleryActivity.this, copiaItems, modelo);
