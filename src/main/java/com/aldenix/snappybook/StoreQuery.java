@@ -437,9 +437,9 @@ public class StoreQuery {
             temp = Distribuidores;
             JSONObject tempDistribuidor = temp.getJSONObject(i);
             String codigo = tempDistribuidor.getString("codigo");
-            // The distributor is picked by this fixed code, not by the singleton's NUD used
-            // elsewhere. If no row has the code, idDistribuidor stays null and the equals call
-            // below throws NullPointerException once a family matches secuencia and activo.
+            // The distributor is picked by this fixed code, the one the launcher and the menu set
+            // as the singleton's NUD. If no row has the code, idDistribuidor stays null and no
+            // family matches.
             if (codigo.equals("0RKFQ")) {
                 idDistribuidor = tempDistribuidor.getString("id");
             }
@@ -455,7 +455,7 @@ public class StoreQuery {
 
             // A family is a child of id when its "secuencia" equals id, it is active ("1"), and it
             // belongs to that distributor.
-            if (secuencia.equals(id) && activo.equals("1") && idDistribuidor.equals(idDistribuidorFamilia)){
+            if (secuencia.equals(id) && activo.equals("1") && idDistribuidorFamilia.equals(idDistribuidor)){
                 returns.put(tempFamilia);
             }
         }

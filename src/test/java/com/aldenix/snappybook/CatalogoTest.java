@@ -73,6 +73,9 @@ public class CatalogoTest {
         // the shop's distributor has no price for some of the decoration products: they are left out
         Singleton.getInstance().setNUD("YOUR_NUD");
         assertEquals(Arrays.asList("27.90", "0.00", "0.00", "0.00"), q.getArrayPreciosMin(q.getDatosDecoracion("100")));
+        // a catalogue without the app's distributor lists no decoration families
+        Singleton.getInstance().setXmlStore(Singleton.getInstance().getXmlStore().replace("codigo=\"0RKFQ\"", "codigo=\"OTRO\""));
+        assertEquals(0, new StoreQuery().getFamilias("100").length());
     }
 
     /** The menu's product list, with each family's "desde" price worked out as MenuActivity does. */
