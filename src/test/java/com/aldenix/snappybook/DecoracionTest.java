@@ -128,13 +128,17 @@ public class DecoracionTest extends AppTest {
         esperar(() -> precio.getText().toString().equals("53.90"));
 
         o.findViewById(R.id.action_siguiente).performClick();
-        ImagenDecoracionActivity img = siguiente(o, ImagenDecoracionActivity.class);
-        assertEquals("53.90", SelectorFotosTest.texto(img.getWindow().getDecorView(), R.id.precio));
-        img.findViewById(R.id.button).performClick();
-        Intent pi = iniciada(img, TabBarContainerActivity.class);
+        ActivityController<ImagenDecoracionActivity> giro = arrancar(o, ImagenDecoracionActivity.class);
+        ImagenDecoracionActivity antes = giro.get();
+        assertEquals("53.90", SelectorFotosTest.texto(antes.getWindow().getDecorView(), R.id.precio));
+        antes.findViewById(R.id.button).performClick();
+        Intent pi = iniciada(antes, TabBarContainerActivity.class);
         TabBarContainerActivity picker = Robolectric.buildActivity(TabBarContainerActivity.class, pi).setup().visible().get();
         elegir(picker, "Viaje", a);
-        shadowOf(img).receiveResult(pi, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(antes).receiveResult(pi, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone turns with the quality check open: the turned screen shows it again
+        ImagenDecoracionActivity img = giro.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment calidad = (DialogFragment) img.getSupportFragmentManager().findFragmentByTag("imagenview");
         TextView texto = calidad.getDialog().findViewById(R.id.textCalidad);

@@ -46,6 +46,30 @@ public class CalidadDialogo extends DialogFragment {
         this.listener = listener;
     }
 
+    /** Rebuilt by the system after the phone turns: the photo and print come back from the saved state. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+            dpi = savedInstanceState.getString("dpi");
+            ratio = savedInstanceState.getDouble("ratio");
+            ancho = savedInstanceState.getInt("ancho");
+            alto = savedInstanceState.getInt("alto");
+            listener = (MyDialogCloseListener) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+        outState.putString("dpi", dpi);
+        outState.putDouble("ratio", ratio);
+        outState.putInt("ancho", ancho);
+        outState.putInt("alto", alto);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialogo_calidad, null);
