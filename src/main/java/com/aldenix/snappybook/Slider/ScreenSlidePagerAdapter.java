@@ -29,12 +29,11 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
         progressView = loadIcon;
 
         if (listPhotos != null){
-            // An empty list is still stored and makes getItem take the id branch, so with numPages
-            // > 0 the first getItem throws IndexOutOfBoundsException.
-            imagesStore = listPhotos;
+            // Only a non-empty list is stored: with an empty one, getItem shows the numbered pages.
             if (listPhotos.isEmpty()){
                 NUM_PAGES = numPages;
             } else {
+                imagesStore = listPhotos;
                 NUM_PAGES = listPhotos.size();
             }
         } else {
