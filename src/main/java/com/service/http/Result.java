@@ -39,7 +39,7 @@ public class Result {
 		return d;
 	}
 	
-	public static int resultToInt(String result, Context context) {
+	public static Integer resultToInt(String result, Context context) {
 		Integer i = null;
 		JSONObject json = tipo(result, context);
 		if (json != null) {
@@ -49,8 +49,6 @@ public class Result {
 				Toast.makeText(context, e1.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
-		// Unboxing a null Integer here throws NullPointerException whenever tipo rejects the reply
-		// or "root" is not an int.
 		return i;
 	}
 	
