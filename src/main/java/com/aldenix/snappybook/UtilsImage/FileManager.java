@@ -9,8 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class FileManager {
-    //save a bitmap into the file system
-    public void saveFile(Bitmap bitmapDestino, String destino) {
+    //save a bitmap into the file system; a file that cannot be written is the caller's error
+    public void saveFile(Bitmap bitmapDestino, String destino) throws IOException {
 
         FileOutputStream out = null;
 
@@ -21,6 +21,7 @@ public class FileManager {
                 bitmapDestino.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         } finally {
             try {
